@@ -1,0 +1,4 @@
+@Export
+package com.sollalia.internal.i.n.util.internal.shaded.org.jctools.queues.atomic.unpadded;
+
+import org.osgi.annotation.bundle.Export;

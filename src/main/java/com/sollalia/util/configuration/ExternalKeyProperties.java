@@ -1,0 +1,7 @@
+package com.sollalia.util.configuration;
+
+/**
+ * Holds no members.
+ */
+public class ExternalKeyProperties {
+}

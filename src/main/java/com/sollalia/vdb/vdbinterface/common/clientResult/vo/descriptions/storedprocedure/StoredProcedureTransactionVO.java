@@ -1,0 +1,51 @@
+package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure;
+
+import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.storedprocedure.CommandVOVisitor;
+
+/**
+ * Transaction command (begin, commit or rollback) of a VQL stored procedure.
+ */
+
+public class StoredProcedureTransactionVO extends StoredProcedureCommandVqlVO
+{
+
+	/**
+	 * The transaction phase is transient, so after Java serialization it reads back as null and
+	 * toString prints 'null'.
+	 */
+	private static final long serialVersionUID = -5462365023926352373L;
+
+	/**
+	 * Phases a transaction command can stand for.
+	 */
+	public enum TransactionPhase
+	{
+		BEGIN_TRANSACTION, COMMIT, ROLLBACK
+	}
+
+	private transient TransactionPhase transaction;
+
+	public TransactionPhase getTransaction()
+	{
+		return transaction;
+	}
+
+	public void setTransaction(TransactionPhase transaction)
+	{
+		this.transaction = transaction;
+	}
+
+	@Override
+	public void accept(CommandVOVisitor commandVisitor)
+	{
+		commandVisitor.visite(this);
+	}
+
+	@Override
+	public String toString()
+	{
+		return "StoredProcedureTransactionVO{" +
+		        "transaction='" + getTransaction() + '\'' +
+		        '}';
+	}
+}
