@@ -1,6 +1,6 @@
 package com.sollalia.util;
 
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
+import org.apache.commons.collections4.MapUtils;
 import com.sollalia.util.clone.CloneUtils;
 
 import java.io.Serializable;

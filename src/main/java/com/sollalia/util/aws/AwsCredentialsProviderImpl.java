@@ -15,7 +15,7 @@ import com.amazonaws.services.securitytoken.AWSSecurityTokenServiceClientBuilder
 import com.amazonaws.services.securitytoken.model.AssumeRoleRequest;
 import com.amazonaws.services.securitytoken.model.AssumeRoleResult;
 import com.amazonaws.services.securitytoken.model.Credentials;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.configuration.ConfigurationParametersManager;
 import com.sollalia.util.denodoplatform.SollaliaPlatformUtil;
 import com.sollalia.util.logging.SollaliaLog;

@@ -5,7 +5,7 @@ import com.amazonaws.regions.AwsRegionProvider;
 import com.amazonaws.regions.AwsRegionProviderChain;
 import com.amazonaws.regions.DefaultAwsRegionProviderChain;
 import com.amazonaws.regions.Regions;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
 

@@ -23,7 +23,7 @@ public final class CloneUtils {
      * Appends into dstList rather than replacing it, so anything dstList already holds is kept.
      * Returns null without touching dstList when srcList is null.
      */
-    public static <T extends Collection<E>, E> T cloneCollection(T srcList, T dstList) {
+    public static <T extends Collection<E>, E> T cloneCollection(Collection<E> srcList, T dstList) {
         
         if (srcList == null) {
             return null;
@@ -49,7 +49,7 @@ public final class CloneUtils {
      * Copies each key and value that is ICloneable and puts it into dstMap. Entries already in
      * dstMap are kept unless a copied key replaces them.
      */
-    public static <T extends Map<S, E>, E, S> T cloneMap(T srcMap, T dstMap) {        
+    public static <T extends Map<S, E>, S, E> T cloneMap(T srcMap, T dstMap) {        
         if (srcMap == null) {
             return null;
         }

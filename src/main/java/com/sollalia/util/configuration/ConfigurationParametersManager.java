@@ -1,6 +1,6 @@
 package com.sollalia.util.configuration;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 import com.sollalia.util.denodoplatform.SollaliaPlatformUtil;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;

@@ -1,6 +1,6 @@
 package com.sollalia.util.configuration;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -145,7 +145,7 @@ public class ExternalKey {
      */
     private static boolean customKeySecretPolicy(final String key, final String value, final boolean alreadyEncrypted) {
         return ((key != null) && ConfigurationParametersManager.isCustomSecretProperty(key) &&
-            (alreadyEncrypted != ((value == null) ? ConfigurationParametersManager.getOptionalSecretParameter(key).isEncrypted() : PropertiesUtil.isEncrypted(value))));
+            (alreadyEncrypted == ((value == null) ? ConfigurationParametersManager.getOptionalSecretParameter(key).isEncrypted() : PropertiesUtil.isEncrypted(value))));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sollalia.util.csv;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,6 +1,6 @@
 package com.sollalia.util.hash;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
 

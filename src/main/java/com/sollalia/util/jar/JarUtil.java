@@ -1,6 +1,6 @@
 package com.sollalia.util.jar;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.sollalia.util.ZipClassLoader;
 import com.sollalia.util.configuration.ConfigurationParametersManager;
 import com.sollalia.util.configuration.MissingConfigurationParameterException;

@@ -1,6 +1,6 @@
 package com.sollalia.util.kerberos;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

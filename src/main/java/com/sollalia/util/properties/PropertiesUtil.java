@@ -1,6 +1,6 @@
 package com.sollalia.util.properties;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.vql.UtilConverter;
 
 import java.io.File;

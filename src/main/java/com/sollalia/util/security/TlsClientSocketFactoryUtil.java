@@ -1,6 +1,6 @@
 package com.sollalia.util.security;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.configuration.ConfigurationParametersManager;
 import com.sollalia.util.configuration.MissingConfigurationParameterException;
 import com.sollalia.util.logging.SollaliaLog;

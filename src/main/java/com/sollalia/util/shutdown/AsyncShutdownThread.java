@@ -6,6 +6,9 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.Socket;
 
+import static com.sollalia.util.shutdown.ShutdownHandler.getLogger;
+import static com.sollalia.util.shutdown.ShutdownHandler.shutdown;
+
 /*
  * Runs a single shutdown action on its own thread, answers the client with
  * "OK" or "DENIED" and closes the connection.

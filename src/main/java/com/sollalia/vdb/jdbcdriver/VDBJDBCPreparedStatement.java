@@ -1,7 +1,7 @@
 package com.sollalia.vdb.jdbcdriver;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Hex;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
 import com.sollalia.vdb.jdbcdriver.configuration.ConfigurationParametersManager;

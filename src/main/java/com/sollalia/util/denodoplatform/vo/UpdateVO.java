@@ -1,6 +1,6 @@
 package com.sollalia.util.denodoplatform.vo;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import jakarta.xml.bind.annotation.XmlAttribute;
 import jakarta.xml.bind.annotation.XmlElement;

@@ -1,6 +1,6 @@
 package com.sollalia.util.denodoplatform.vo;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.denodoplatform.SollaliaPlatformUtil;
 import com.sollalia.util.denodoplatform.SollaliaPlatformUtil.VersionFormat;
 import com.sollalia.util.denodoplatform.vo.UpdateVersionVO.HotfixType;

@@ -1,11 +1,11 @@
 package com.sollalia.vdb.jdbcdriver.oauth;
 
-import com.sollalia.shaded.com.google.api.client.auth.oauth2.PasswordTokenRequest;
-import com.sollalia.shaded.com.google.api.client.auth.oauth2.TokenResponseException;
-import com.sollalia.shaded.com.google.api.client.http.BasicAuthentication;
-import com.sollalia.shaded.com.google.api.client.http.GenericUrl;
-import com.sollalia.shaded.com.google.api.client.http.HttpTransport;
-import com.sollalia.shaded.com.google.api.client.json.JsonFactory;
+import com.google.api.client.auth.oauth2.PasswordTokenRequest;
+import com.google.api.client.auth.oauth2.TokenResponseException;
+import com.google.api.client.http.BasicAuthentication;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.HTTPRouteVO;

@@ -1,7 +1,7 @@
 package com.sollalia.vdb.jdbcdriver.oauth;
 
-import com.sollalia.shaded.com.google.api.client.auth.oauth2.TokenResponse;
-import com.sollalia.shaded.com.google.api.client.util.Key;
+import com.google.api.client.auth.oauth2.TokenResponse;
+import com.google.api.client.util.Key;
 
 import java.util.Objects;
 

@@ -1,7 +1,7 @@
 package com.sollalia.vdb.jdbcdriver.printer;
 
-import com.sollalia.shaded.org.apache.commons.codec.CharEncoding;
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.codec.CharEncoding;
+import org.apache.commons.collections4.CollectionUtils;
 import com.sollalia.util.csv.CSVWriter;
 import com.sollalia.vdb.jdbcdriver.VDBJDBCResultSet;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.MessageVO;

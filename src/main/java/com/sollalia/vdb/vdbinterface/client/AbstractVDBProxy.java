@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.client;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Base64;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.denodoplatform.vo.SollaliaBuildVersion;
 import com.sollalia.util.denodoplatform.vo.UpdateVersionUtil;
 import com.sollalia.util.denodoplatform.vo.UpdateVersionVO;

@@ -9,7 +9,7 @@ import com.sollalia.internal.o.a.r.config.Configuration;
 import com.sollalia.internal.o.a.r.config.ConfigurationException;
 import com.sollalia.internal.o.a.r.config.TLSConfiguration;
 import com.sollalia.internal.o.a.r.logging.SollaliaAsyncRMILoggingConfigurator;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.configuration.ConfigurationParametersManager;
 import com.sollalia.util.configuration.MissingConfigurationParameterException;
 import com.sollalia.util.logging.SollaliaLog;

@@ -1,7 +1,7 @@
 package com.sollalia.internal.o.a.r;
 
-import com.sollalia.internal.i.n.bootstrap.ServerBootstrap;
-import com.sollalia.internal.i.n.channel.ChannelFuture;
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.ChannelFuture;
 import com.sollalia.internal.o.a.r.global.ConnectionManager;
 
 import java.util.Collections;

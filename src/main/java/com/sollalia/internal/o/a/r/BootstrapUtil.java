@@ -1,26 +1,26 @@
 package com.sollalia.internal.o.a.r;
 
-import com.sollalia.internal.i.n.bootstrap.ServerBootstrap;
-import com.sollalia.internal.i.n.channel.Channel;
-import com.sollalia.internal.i.n.channel.ChannelFuture;
-import com.sollalia.internal.i.n.channel.ChannelFutureListener;
-import com.sollalia.internal.i.n.channel.ChannelInitializer;
-import com.sollalia.internal.i.n.channel.ChannelPipeline;
-import com.sollalia.internal.i.n.channel.EventLoopGroup;
-import com.sollalia.internal.i.n.channel.socket.SocketChannel;
-import com.sollalia.internal.i.n.channel.socket.nio.NioServerSocketChannel;
-import com.sollalia.internal.i.n.handler.codec.http.HttpObjectAggregator;
-import com.sollalia.internal.i.n.handler.codec.http.HttpServerCodec;
-import com.sollalia.internal.i.n.handler.codec.http.websocketx.WebSocketServerProtocolHandler;
-import com.sollalia.internal.i.n.handler.codec.http.websocketx.extensions.compression.WebSocketServerCompressionHandler;
-import com.sollalia.internal.i.n.handler.logging.LoggingHandler;
-import com.sollalia.internal.i.n.handler.ssl.ClientAuth;
-import com.sollalia.internal.i.n.handler.ssl.SslContext;
-import com.sollalia.internal.i.n.handler.ssl.SslContextBuilder;
-import com.sollalia.internal.i.n.handler.ssl.SslHandler;
-import com.sollalia.internal.i.n.handler.ssl.util.InsecureTrustManagerFactory;
-import com.sollalia.internal.i.n.handler.ssl.util.SelfSignedCertificate;
-import com.sollalia.internal.i.n.handler.stream.ChunkedWriteHandler;
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.http.HttpObjectAggregator;
+import io.netty.handler.codec.http.HttpServerCodec;
+import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolHandler;
+import io.netty.handler.codec.http.websocketx.extensions.compression.WebSocketServerCompressionHandler;
+import io.netty.handler.logging.LoggingHandler;
+import io.netty.handler.ssl.ClientAuth;
+import io.netty.handler.ssl.SslContext;
+import io.netty.handler.ssl.SslContextBuilder;
+import io.netty.handler.ssl.SslHandler;
+import io.netty.handler.ssl.util.InsecureTrustManagerFactory;
+import io.netty.handler.ssl.util.SelfSignedCertificate;
+import io.netty.handler.stream.ChunkedWriteHandler;
 import com.sollalia.internal.o.a.r.client.RemoteObjectAddress;
 import com.sollalia.internal.o.a.r.config.Configuration;
 import com.sollalia.internal.o.a.r.config.TLSConfiguration;
@@ -203,8 +203,8 @@ public class BootstrapUtil {
                             new HandshakeMessageDecoder(),
                             new ClientHandshakeHandler(modules.getConfiguration(), clientId, !modules.getConfiguration().isOverWebSockets()),
                             new MessageEncoder(modules),
-                            new MessageDecoder(remoteObjectAddress, modules),
-                            new RMIClientHandler());
+                            new MessageDecoder(remoteObjectAddress, modules))
+                   .addLast(RMIClientHandler.class.getName(), new RMIClientHandler());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.sollalia.internal.o.a.r;
 
-import com.sollalia.internal.i.n.channel.Channel;
+import io.netty.channel.Channel;
 import com.sollalia.internal.o.a.r.config.Configuration;
 import com.sollalia.internal.o.a.r.messages.Message;
 import com.sollalia.internal.o.a.r.modules.Exporter;

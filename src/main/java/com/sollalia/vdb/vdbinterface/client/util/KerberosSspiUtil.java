@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.client.util;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.sollalia.util.configuration.ConfigurationParametersManager;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;

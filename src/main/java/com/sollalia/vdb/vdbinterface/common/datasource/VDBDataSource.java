@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.datasource;
 
-import com.sollalia.shaded.org.apache.commons.lang3.BooleanUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
 import com.sollalia.vdb.vdbinterface.common.connection.ProxyVDBConnectionUtil;

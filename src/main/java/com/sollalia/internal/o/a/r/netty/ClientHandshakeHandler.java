@@ -1,12 +1,12 @@
 package com.sollalia.internal.o.a.r.netty;
 
-import com.sollalia.internal.i.n.buffer.ByteBuf;
-import com.sollalia.internal.i.n.channel.ChannelHandlerContext;
-import com.sollalia.internal.i.n.channel.ChannelInboundHandlerAdapter;
-import com.sollalia.internal.i.n.handler.codec.compression.JdkZlibDecoder;
-import com.sollalia.internal.i.n.handler.codec.compression.JdkZlibEncoder;
-import com.sollalia.internal.i.n.handler.codec.http.websocketx.WebSocketServerProtocolHandler;
-import com.sollalia.internal.i.n.util.ReferenceCountUtil;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.handler.codec.compression.JdkZlibDecoder;
+import io.netty.handler.codec.compression.JdkZlibEncoder;
+import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolHandler;
+import io.netty.util.ReferenceCountUtil;
 import com.sollalia.internal.o.a.r.config.Configuration;
 import com.sollalia.internal.o.a.r.messages.HandshakeManager;
 import com.sollalia.util.logging.SollaliaLog;

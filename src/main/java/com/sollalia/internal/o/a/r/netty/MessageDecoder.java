@@ -1,10 +1,10 @@
 package com.sollalia.internal.o.a.r.netty;
 
-import com.sollalia.internal.i.n.buffer.ByteBuf;
-import com.sollalia.internal.i.n.buffer.ByteBufInputStream;
-import com.sollalia.internal.i.n.channel.ChannelHandlerContext;
-import com.sollalia.internal.i.n.handler.codec.LengthFieldBasedFrameDecoder;
-import com.sollalia.internal.i.n.util.ReferenceCountUtil;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+import io.netty.util.ReferenceCountUtil;
 import com.sollalia.internal.o.a.r.Modules;
 import com.sollalia.internal.o.a.r.client.RemoteObjectAddress;
 import com.sollalia.internal.o.a.r.client.UnicastRef;

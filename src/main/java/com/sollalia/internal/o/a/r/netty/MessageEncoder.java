@@ -1,10 +1,10 @@
 package com.sollalia.internal.o.a.r.netty;
 
-import com.sollalia.internal.i.n.buffer.ByteBuf;
-import com.sollalia.internal.i.n.buffer.ByteBufOutputStream;
-import com.sollalia.internal.i.n.channel.ChannelHandler;
-import com.sollalia.internal.i.n.channel.ChannelHandlerContext;
-import com.sollalia.internal.i.n.handler.codec.MessageToByteEncoder;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufOutputStream;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
 import com.sollalia.internal.o.a.r.Modules;
 import com.sollalia.internal.o.a.r.messages.Message;
 import com.sollalia.internal.o.a.r.server.MarshalOutputStream;

@@ -1,9 +1,9 @@
 package com.sollalia.internal.o.a.r.netty;
 
-import com.sollalia.internal.i.n.channel.ChannelHandlerContext;
-import com.sollalia.internal.i.n.handler.timeout.IdleStateEvent;
-import com.sollalia.internal.i.n.handler.timeout.IdleStateHandler;
-import com.sollalia.internal.i.n.util.AttributeKey;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.timeout.IdleStateEvent;
+import io.netty.handler.timeout.IdleStateHandler;
+import io.netty.util.AttributeKey;
 import com.sollalia.internal.o.a.r.messages.KeepAlive;
 import com.sollalia.internal.o.a.r.messages.KeepAliveAck;
 import com.sollalia.util.logging.SollaliaLog;

@@ -1,6 +1,6 @@
 package com.sollalia.internal.o.a.r.netty;
 
-import com.sollalia.internal.i.n.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelHandlerContext;
 import com.sollalia.internal.o.a.r.pool.SollaliaThreadFactory;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;

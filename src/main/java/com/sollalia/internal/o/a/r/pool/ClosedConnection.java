@@ -1,6 +1,6 @@
 package com.sollalia.internal.o.a.r.pool;
 
-import com.sollalia.internal.i.n.channel.ChannelId;
+import io.netty.channel.ChannelId;
 import com.sollalia.internal.o.a.r.Connection;
 import com.sollalia.internal.o.a.r.client.ClosedException;
 import com.sollalia.internal.o.a.r.messages.Message;

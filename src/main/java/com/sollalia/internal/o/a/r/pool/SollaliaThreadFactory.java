@@ -1,6 +1,6 @@
 package com.sollalia.internal.o.a.r.pool;
 
-import com.sollalia.internal.i.n.util.concurrent.DefaultThreadFactory;
+import io.netty.util.concurrent.DefaultThreadFactory;
 
 import java.util.concurrent.atomic.AtomicLong;
 

@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.client.shell.command;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringEscapeUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.csv.FastBufferedWriter;
 import com.sollalia.util.file.FileUtils;
 import com.sollalia.util.interpreter.parser.VQLFileLexer;

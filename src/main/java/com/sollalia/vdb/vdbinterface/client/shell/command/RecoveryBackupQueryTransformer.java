@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.client.shell.command;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.vdb.vdbinterface.common.connection.VDBConnection;
 
 import java.util.Collections;

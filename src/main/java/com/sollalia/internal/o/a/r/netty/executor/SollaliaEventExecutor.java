@@ -1,9 +1,9 @@
 package com.sollalia.internal.o.a.r.netty.executor;
 
-import com.sollalia.internal.i.n.util.concurrent.AbstractEventExecutor;
-import com.sollalia.internal.i.n.util.concurrent.AbstractEventExecutorGroup;
-import com.sollalia.internal.i.n.util.concurrent.EventExecutorGroup;
-import com.sollalia.internal.i.n.util.concurrent.Future;
+import io.netty.util.concurrent.AbstractEventExecutor;
+import io.netty.util.concurrent.AbstractEventExecutorGroup;
+import io.netty.util.concurrent.EventExecutorGroup;
+import io.netty.util.concurrent.Future;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
 

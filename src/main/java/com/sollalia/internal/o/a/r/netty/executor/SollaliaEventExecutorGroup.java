@@ -1,11 +1,11 @@
 package com.sollalia.internal.o.a.r.netty.executor;
 
-import com.sollalia.internal.i.n.util.concurrent.AbstractEventExecutorGroup;
-import com.sollalia.internal.i.n.util.concurrent.DefaultPromise;
-import com.sollalia.internal.i.n.util.concurrent.EventExecutor;
-import com.sollalia.internal.i.n.util.concurrent.Future;
-import com.sollalia.internal.i.n.util.concurrent.GlobalEventExecutor;
-import com.sollalia.internal.i.n.util.concurrent.Promise;
+import io.netty.util.concurrent.AbstractEventExecutorGroup;
+import io.netty.util.concurrent.DefaultPromise;
+import io.netty.util.concurrent.EventExecutor;
+import io.netty.util.concurrent.Future;
+import io.netty.util.concurrent.GlobalEventExecutor;
+import io.netty.util.concurrent.Promise;
 import com.sollalia.internal.o.a.r.netty.executor.thread.SollaliaScalingThreadPool;
 
 import java.util.Collections;

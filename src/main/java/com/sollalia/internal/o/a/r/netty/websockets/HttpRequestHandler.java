@@ -1,12 +1,12 @@
 package com.sollalia.internal.o.a.r.netty.websockets;
 
-import com.sollalia.internal.i.n.channel.ChannelHandlerContext;
-import com.sollalia.internal.i.n.channel.SimpleChannelInboundHandler;
-import com.sollalia.internal.i.n.handler.codec.http.DefaultFullHttpResponse;
-import com.sollalia.internal.i.n.handler.codec.http.FullHttpRequest;
-import com.sollalia.internal.i.n.handler.codec.http.FullHttpResponse;
-import com.sollalia.internal.i.n.handler.codec.http.HttpResponseStatus;
-import com.sollalia.internal.i.n.handler.codec.http.HttpVersion;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.HttpVersion;
 import com.sollalia.internal.o.a.r.BootstrapManager;
 import com.sollalia.internal.o.a.r.BootstrapUtil;
 import com.sollalia.internal.o.a.r.Modules;

@@ -1,10 +1,10 @@
 package com.sollalia.internal.o.a.r.netty.websockets;
 
-import com.sollalia.internal.i.n.buffer.ByteBuf;
-import com.sollalia.internal.i.n.channel.ChannelHandlerContext;
-import com.sollalia.internal.i.n.channel.ChannelOutboundHandlerAdapter;
-import com.sollalia.internal.i.n.channel.ChannelPromise;
-import com.sollalia.internal.i.n.handler.codec.http.websocketx.BinaryWebSocketFrame;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelOutboundHandlerAdapter;
+import io.netty.channel.ChannelPromise;
+import io.netty.handler.codec.http.websocketx.BinaryWebSocketFrame;
 
 /**
  * Outbound handler for WebSocket clients.

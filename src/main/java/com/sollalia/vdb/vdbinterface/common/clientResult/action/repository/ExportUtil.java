@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.repository;
 
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.configuration.ConfigurationParametersManager;
 import com.sollalia.util.file.FileUtils;
 import com.sollalia.util.file.IOUtils;

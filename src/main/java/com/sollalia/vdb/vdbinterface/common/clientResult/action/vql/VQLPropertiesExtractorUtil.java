@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.properties.PropertiesUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.repository.RepositoryPathsUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilConverter;
@@ -248,6 +248,16 @@ public final class VQLPropertiesExtractorUtil {
         // same variable.
         return getVariableAndExtractPropertyForDS(vdbName, dataSourceVO.getType(), dataSourceVO.getName(), dataSourceVO.getFolder(),
                                                   propertyName, propertyValue, vqlPropertiesVO, useVar);
+    }
+
+    /**
+     * As the overload with useVar, always recording the property.
+     */
+    public static String getVariableAndExtractPropertyForDS(
+            final String vdbName, final DataSourceVO dataSourceVO,
+            final String propertyName, final String propertyValue,
+            final VQLPropertiesVO vqlPropertiesVO) {
+        return getVariableAndExtractPropertyForDS(vdbName, dataSourceVO, propertyName, propertyValue, vqlPropertiesVO, true);
     }
 
     /**

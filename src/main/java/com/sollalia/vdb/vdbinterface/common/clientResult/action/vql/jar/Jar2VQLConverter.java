@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.jar;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.sollalia.util.configuration.MissingConfigurationParameterException;
 import com.sollalia.util.exceptions.InstanceNotFoundException;
 import com.sollalia.util.jar.JarUtil;

@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.jmslistener;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.vdb.util.EncValueUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.VDBObject2VQLConverter;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.VDBObject2VQLConverterUtil;

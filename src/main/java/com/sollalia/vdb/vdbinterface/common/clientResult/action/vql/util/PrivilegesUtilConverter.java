@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.MapUtils;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.function.Function2VQLVisitor;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.ColumnMaskingsVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.ColumnPrivilegesVO;

@@ -1,9 +1,9 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.BooleanUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.Pair;
 import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
@@ -205,6 +205,11 @@ public class UtilConverter {
 
 	public static String toVQL(RouteVO route, boolean useHttpSecurity, boolean clearPassword, String tab) {
 		return toVQL(route, useHttpSecurity, false, false, null, null, null, null, null, null, tab, true, clearPassword, false, false);
+	}
+
+	public static String toVQL(RouteVO route, boolean useHttpSecurity, boolean generateProperties,
+							   VQLPropertiesVO properties, String previousDatabase, String elementType, String element, String prefix, String folder) {
+		return toVQL(route, useHttpSecurity, generateProperties, false, properties, previousDatabase, elementType, element, prefix, folder);
 	}
 
 	public static String toVQL(RouteVO route, boolean useHttpSecurity, boolean generateProperties, boolean hideValuesForDescribe,
@@ -2064,6 +2069,14 @@ public class UtilConverter {
 
 	public static String surroundAndEscapeLiteral(String text) {
 		return surroundLiteral(escapeSimpleQuotesOfLiteral(text));
+	}
+
+	public static String surroundAndEscapeITPWrapperLiteral(String text) {
+		return com.sollalia.util.vql.UtilConverter.surroundAndEscapeITPWrapperLiteral(text);
+	}
+
+	public static String surroundAndEscapeITPWrapperLiteral(String text, boolean generateProperties) {
+		return com.sollalia.util.vql.UtilConverter.surroundAndEscapeITPWrapperLiteral(text, generateProperties);
 	}
 
 	public static String unSurroundAndUnEscapeLiteral(String text) {

@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.view;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.function.Function2VQLVisitor;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilConverter;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;

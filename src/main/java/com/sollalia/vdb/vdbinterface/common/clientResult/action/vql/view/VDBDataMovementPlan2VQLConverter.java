@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.view;
 
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
+import org.apache.commons.collections4.MapUtils;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.VDBObject2VQLConverter;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.VDBObject2VQLConverterUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilConverter;

@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.container;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.configuration.ConfigurationParametersManager;
 import com.sollalia.util.denodoplatform.vo.UpdateVersionUtil;
 import com.sollalia.util.logging.SollaliaLog;

@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database;
 
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
+import org.apache.commons.collections4.MapUtils;
 import com.sollalia.vdb.util.VQLDefaultClientUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.epv.SpecificVaultConfigVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.user.DatabaseConfigVO;

@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.jdbc.JDBCObject2VQL;
 
 import java.io.Serializable;

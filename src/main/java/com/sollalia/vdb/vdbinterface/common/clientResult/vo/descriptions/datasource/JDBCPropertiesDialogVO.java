@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource;
 
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Arrays;
 

@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.index;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.MapUtils;
 import com.sollalia.util.clone.ICloneable;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
 

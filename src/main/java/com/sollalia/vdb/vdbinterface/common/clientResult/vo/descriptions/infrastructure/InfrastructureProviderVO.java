@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.infrastructure;
 
-import com.sollalia.shaded.org.apache.commons.collections4.ListUtils;
+import org.apache.commons.collections4.ListUtils;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
 
 import java.util.Arrays;

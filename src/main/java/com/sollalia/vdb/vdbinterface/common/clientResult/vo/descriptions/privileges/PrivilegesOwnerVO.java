@@ -1,8 +1,8 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.privileges;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.util.clone.ICloneable;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.ColumnPrivilegesVO;

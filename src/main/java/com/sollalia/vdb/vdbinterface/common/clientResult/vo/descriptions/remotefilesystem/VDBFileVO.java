@@ -90,7 +90,20 @@ public class VDBFileVO extends VDBObject{
 	int width;
 	int height;
 	
+	/**
+	 * Identifier of the file in the listing that holds it.
+	 */
+	private int id;
+
 	public VDBFileVO(){}
+
+	public int getId(){
+		return this.id;
+	}
+
+	public void setId(int value){
+		this.id = value;
+	}
 
 	/**
 	 * Getter to file property.

@@ -1,8 +1,8 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.BooleanUtils;
 import com.sollalia.util.Pair;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.KeyEncryptedValuePairVO;
 

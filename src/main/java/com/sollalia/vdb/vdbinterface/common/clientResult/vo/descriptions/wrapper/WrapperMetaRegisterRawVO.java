@@ -483,6 +483,17 @@ public class WrapperMetaRegisterRawVO extends VDBObject implements WrapperMetaRa
     	return reg;
     }
 
+	/**
+	 * The identifier of the register: its internal id.
+	 */
+	public String getId() {
+		return getInternalId();
+	}
+
+	public void setId(String id) {
+		setInternalId(id);
+	}
+
 	public WrapperMetaRegisterRawVO newInstance() {
 		return new WrapperMetaRegisterRawVO();
 	}

@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wsconfig;
 
-import com.sollalia.shaded.org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.util.PrintUtils;
 

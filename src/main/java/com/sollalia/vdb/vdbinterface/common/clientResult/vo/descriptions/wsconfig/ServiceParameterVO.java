@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wsconfig;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 import com.sollalia.util.hash.HashUtils;
 import com.sollalia.util.hash.IHasheable;
 import com.sollalia.util.logging.SollaliaLog;

@@ -1,7 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wsconfig;
 
-import com.sollalia.shaded.org.apache.commons.codec.binary.Hex;
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.collections4.MapUtils;
 import com.sollalia.util.clone.ICloneable;
 import com.sollalia.util.hash.HashUtils;
 import com.sollalia.util.hash.IHasheable;

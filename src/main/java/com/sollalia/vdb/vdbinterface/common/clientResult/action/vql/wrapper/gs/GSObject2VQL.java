@@ -271,7 +271,7 @@ public class GSObject2VQL implements VDBObject2VQLConverter {
         // the raw value is written.
         String value="";
         if (isWithProperties) {
-                value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "GSURI", source.getGSLocation(), vqlProperties);
+                value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "GSURI", source.getGSLocation(), vqlProperties, true);
         }else{
             value=source.getGSLocation();
         }
@@ -288,7 +288,7 @@ public class GSObject2VQL implements VDBObject2VQLConverter {
                 procedure.append("ON").append(" ( "); //$NON-NLS-1$
                 
                 if (isWithProperties) {
-                    value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "HOST",  source.getProxyHost(), vqlProperties); //$NON-NLS-1$
+                    value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "HOST",  source.getProxyHost(), vqlProperties, true); //$NON-NLS-1$
                 }else{
                     value=source.getProxyHost();
                 }
@@ -298,7 +298,7 @@ public class GSObject2VQL implements VDBObject2VQLConverter {
                 if (isWithProperties) {
                     // The port goes through toString before extraction and is written unquoted,
                     // unlike host and user.
-                    value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PORT",  source.getProxyPort().toString(), vqlProperties); //$NON-NLS-1$
+                    value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PORT",  source.getProxyPort().toString(), vqlProperties, true); //$NON-NLS-1$
                 }else{
                     value=source.getProxyPort().toString();
                 }
@@ -307,7 +307,7 @@ public class GSObject2VQL implements VDBObject2VQLConverter {
                 if (source.getProxyUser() != null) {
                     
                     if (isWithProperties) {
-                        value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "USER",  source.getProxyUser(), vqlProperties); //$NON-NLS-1$
+                        value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "USER",  source.getProxyUser(), vqlProperties, true); //$NON-NLS-1$
                     }else{
                         value=source.getProxyUser();
                     }
@@ -319,8 +319,8 @@ public class GSObject2VQL implements VDBObject2VQLConverter {
                     value = VQLClientUtil.resetVQL(source.getProxyPassword());
                     String value1 = "ENCRYPTED" ;//$NON-NLS-1$
                     if (isWithProperties) {                        
-                        value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PASSWORD",  value, vqlProperties); //$NON-NLS-1$
-                        value1 = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PASSWORD" + "." + "ENCRYPTED",  value1, vqlProperties); //$NON-NLS-1$ //$NON-NLS-2$
+                        value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PASSWORD",  value, vqlProperties, true); //$NON-NLS-1$
+                        value1 = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PASSWORD" + "." + "ENCRYPTED",  value1, vqlProperties, true); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                     procedure.append('\n').append("    ").append("PASSWORD");
                     // If the password is not null: add it.
@@ -336,7 +336,7 @@ public class GSObject2VQL implements VDBObject2VQLConverter {
                 procedure.append("AUTOMATIC").append(" ( ");//$NON-NLS-1$
                 
                 if (isWithProperties) {
-                    value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PACURI",  source.getProxyPacUri(), vqlProperties); //$NON-NLS-1$
+                    value = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(datasourceName, source, "PROXY" + "." + "PACURI",  source.getProxyPacUri(), vqlProperties, true); //$NON-NLS-1$
                 }else{
                     value=source.getProxyPacUri();
                 }

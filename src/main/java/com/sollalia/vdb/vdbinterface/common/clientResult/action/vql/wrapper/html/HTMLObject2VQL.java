@@ -295,7 +295,7 @@ public class HTMLObject2VQL implements VDBObject2VQLConverter{
         List routes = sequence.getRoutes();
         for (Iterator i = routes.iterator(); i.hasNext();) {
             route = (RouteVO) i.next();
-            queryBuffer.append('\n').append("    ").append("ADD ROUTE ").append(UtilConverter.toVQL(route, false, includePropertiesBlock, vqlProperties, context, type, name, "ROUTE." + (idRoute++), folder));
+            queryBuffer.append('\n').append("    ").append("ADD ROUTE ").append(UtilConverter.toVQL(route, false, includePropertiesBlock, false, vqlProperties, context, type, name, "ROUTE." + (idRoute++), folder));
         }
 
 

@@ -1,8 +1,8 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.jdbc;
 
-import com.sollalia.shaded.org.apache.commons.collections4.MapUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.BooleanUtils;
-import com.sollalia.shaded.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sollalia.vdb.util.EncValueUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.VDBObject2VQLConverter;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.VDBObject2VQLConverterUtil;

@@ -1,6 +1,6 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.auth;
 
-import com.sollalia.shaded.org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.BooleanUtils;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.epv.SpecificVaultConfigVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.epv.VaultConfigurationVO;
 

@@ -33,6 +33,7 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.querypl
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.df.DFWrapperPlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.essbase.EssbaseRoutePlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.essbase.EssbaseWrapperPlanVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.html.HTMLWrapperPlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.jdbc.JDBCRoutePlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.jdbc.JDBCWrapperPlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.json.JSONWrapperPlanVO;
@@ -116,6 +117,8 @@ public interface ExecutionPlanVisitor {
     public void visite(DFWrapperPlanVO xo);
 
     public void visite(JDBCWrapperPlanVO xo);
+
+    public void visite(HTMLWrapperPlanVO xo);
 
     public void visite(MyWrapperPlanVO xo);
 

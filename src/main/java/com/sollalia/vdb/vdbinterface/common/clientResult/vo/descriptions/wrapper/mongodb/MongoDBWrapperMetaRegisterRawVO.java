@@ -61,8 +61,8 @@ public class MongoDBWrapperMetaRegisterRawVO extends WrapperMetaRegisterRawVO im
     {
         // Both indexes are reset before refilling, so this replaces the old contents rather than
         // adding to them. A null list leaves the register empty.
-        metaRawValues = new LinkedHashMap<String, MongoDBWrapperMetaRawValueVO>();
-        metaRawValueList = new LinkedList<MongoDBWrapperMetaRawValueVO>();
+        metaRawValues = new LinkedHashMap<>();
+        metaRawValueList = new LinkedList<>();
 
         if (list != null)
         {

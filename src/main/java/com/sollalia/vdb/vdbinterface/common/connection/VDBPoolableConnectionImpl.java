@@ -1,0 +1,25 @@
+package com.sollalia.vdb.vdbinterface.common.connection;
+
+import com.sollalia.vdb.vdbinterface.common.datasource.pool.VDBConnectionPool;
+
+import java.util.Properties;
+
+/**
+ * VDBConnection that belongs to a pool: closing it returns it to the pool, still open, for reuse.
+ */
+public class VDBPoolableConnectionImpl extends VDBConnectionImpl implements VDBPoolableConnection {
+
+	private final VDBConnectionPool pool;
+
+	public VDBPoolableConnectionImpl(final Properties properties, final VDBConnectionPool pool) throws VDBConnectionException {
+		super(properties);
+		this.pool = pool;
+		setCachedStatus(true);
+	}
+
+	@Override
+	public void close() throws VDBConnectionException {
+		this.pool.returnConnection(this);
+	}
+
+}

@@ -1,0 +1,285 @@
+package com.sollalia.vdb.jdbcdriver;
+
+import com.sollalia.util.denodoplatform.vo.SollaliaBuildVersion;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.server.StandInServer;
+
+import java.math.BigDecimal;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.SQLInvalidAuthorizationSpecException;
+import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The driver used through DriverManager, as a JDBC host uses it, against the stand-in server
+ * started in-process on a free port.
+ */
+class VDBJDBCDriverTest {
+
+    private static final String SLOW_QUERY =
+            "SELECT COUNT(*) FROM SYSTEM_RANGE(1, 200000) a, SYSTEM_RANGE(1, 200000) b WHERE a.\"X\" + b.\"X\" = 7";
+
+    /** SQLState of a statement cancelled on the server, by a time-out or by cancel. */
+    private static final String CANCELLED = "57014";
+
+    private static StandInServer server;
+
+    private static String url;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        url = "jdbc:vdb://localhost:" + server.port() + "/admin";
+        Class.forName(VDBJDBCDriver.class.getName());
+        try (Connection c = connect(""); Statement st = c.createStatement()) {
+            st.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, amount DECIMAL(10,2), name VARCHAR(40), flag BOOLEAN,"
+                    + " dt DATE, tm TIME, ts TIMESTAMP)");
+            st.executeUpdate("INSERT INTO t SELECT \"X\", \"X\" * 1.25, 'name' || \"X\", MOD(\"X\", 2) = 0,"
+                    + " DATEADD(DAY, \"X\", DATE '2024-01-01'), TIME '10:20:30', TIMESTAMP '2024-03-01 12:34:56.789'"
+                    + " FROM SYSTEM_RANGE(1, 25)");
+        }
+    }
+
+    @AfterAll
+    static void stopServer() {
+        server.stop();
+    }
+
+    private static Connection connect(String params) throws SQLException {
+        return DriverManager.getConnection(url + params, "admin", "admin");
+    }
+
+    @Test
+    void queryReadsChunksWithTypedValues() throws Exception {
+        Connection c = connect("");
+        assertTrue(c.isValid(10));
+        try (Statement st = c.createStatement()) {
+            st.setFetchSize(4);
+            ResultSet rs = st.executeQuery("SELECT id, amount, name, flag, dt, tm, ts FROM t ORDER BY id");
+            ResultSetMetaData md = rs.getMetaData();
+            assertEquals(7, md.getColumnCount());
+            assertEquals("amount", md.getColumnName(2));
+            assertEquals(Types.INTEGER, md.getColumnType(1));
+            assertEquals(Types.DECIMAL, md.getColumnType(2));
+            assertEquals(Types.VARCHAR, md.getColumnType(3));
+            int rows = 0;
+            while (rs.next()) {
+                rows++;
+                assertEquals(rows, rs.getInt("ID"));
+                if (rows == 3) {
+                    assertEquals(new BigDecimal("3.75"), rs.getBigDecimal(2));
+                    assertEquals("name3", rs.getString(3));
+                    assertFalse(rs.getBoolean(4));
+                    assertEquals(Date.valueOf("2024-01-04"), rs.getDate(5));
+                    assertEquals(LocalDate.of(2024, 1, 4), rs.getObject(5, LocalDate.class));
+                    assertEquals(Time.valueOf("10:20:30").toString(), rs.getTime(6).toString());
+                    assertEquals(Timestamp.valueOf("2024-03-01 12:34:56.789"), rs.getTimestamp(7));
+                }
+            }
+            assertEquals(25, rows);
+            assertTrue(rs.isAfterLast());
+
+            st.setMaxRows(7);
+            rs = st.executeQuery("SELECT id FROM t");
+            rows = 0;
+            while (rs.next()) {
+                rows++;
+            }
+            assertEquals(7, rows);
+        }
+        c.close();
+        assertTrue(c.isClosed());
+    }
+
+    @Test
+    void updatesBatchesAndRollback() throws Exception {
+        try (Connection c = connect("?autoCommit=false"); Statement st = c.createStatement()) {
+            st.executeUpdate("CREATE TABLE u (id INT)");
+            assertEquals(2, st.executeUpdate("INSERT INTO u VALUES (1), (2)"));
+            st.addBatch("INSERT INTO u VALUES (3)");
+            st.addBatch("UPDATE u SET id = id + 10 WHERE id < 3");
+            assertArrayEquals(new int[] { 1, 2 }, st.executeBatch());
+
+            c.setAutoCommit(false);
+            st.executeUpdate("DELETE FROM u");
+            c.rollback();
+            assertEquals(3, count(st, "u"));
+            st.executeUpdate("DELETE FROM u WHERE id = 3");
+            c.commit();
+            c.setAutoCommit(true);
+            assertEquals(2, count(st, "u"));
+        }
+    }
+
+    private static int count(Statement st, String table) throws SQLException {
+        try (ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM " + table)) {
+            assertTrue(rs.next());
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    void preparedStatementSendsEveryParameterKind() throws Exception {
+        try (Connection c = connect("")) {
+            try (Statement st = c.createStatement()) {
+                st.executeUpdate("CREATE TABLE p (i INT, l BIGINT, d DECIMAL(8,3), s VARCHAR(20), b BOOLEAN, dt DATE,"
+                        + " tm TIME, ts TIMESTAMP, db DOUBLE, n VARCHAR(5))");
+            }
+            try (PreparedStatement ps = c.prepareStatement("INSERT INTO p VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                ps.setInt(1, -7);
+                ps.setLong(2, 1L << 40);
+                ps.setBigDecimal(3, new BigDecimal("12.345"));
+                ps.setString(4, "it's");
+                ps.setBoolean(5, true);
+                ps.setDate(6, Date.valueOf("2023-12-31"));
+                ps.setTime(7, Time.valueOf("23:59:58"));
+                ps.setTimestamp(8, Timestamp.valueOf("2023-12-31 23:59:58.5"));
+                ps.setDouble(9, 0.5);
+                ps.setNull(10, Types.VARCHAR);
+                assertEquals(1, ps.executeUpdate());
+            }
+            try (PreparedStatement ps = c.prepareStatement("SELECT * FROM p WHERE s = ?")) {
+                ps.setString(1, "it's");
+                ResultSet rs = ps.executeQuery();
+                assertTrue(rs.next());
+                assertEquals(-7, rs.getInt("i"));
+                assertEquals(1L << 40, rs.getLong("l"));
+                assertEquals(new BigDecimal("12.345"), rs.getBigDecimal("d"));
+                assertTrue(rs.getBoolean("b"));
+                assertEquals(Date.valueOf("2023-12-31"), rs.getDate("dt"));
+                assertEquals(Time.valueOf("23:59:58").toString(), rs.getTime("tm").toString());
+                assertEquals(Timestamp.valueOf("2023-12-31 23:59:58.5"), rs.getTimestamp("ts"));
+                assertEquals(0.5, rs.getDouble("db"));
+                assertNull(rs.getString("n"));
+                assertTrue(rs.wasNull());
+                assertFalse(rs.next());
+            }
+        }
+    }
+
+    @Test
+    void callableStatementReturnsOutValues() throws Exception {
+        try (Connection c = connect(""); CallableStatement cs = c.prepareCall("{call twice(?)}")) {
+            cs.setInt(1, 21);
+            ResultSet rs = cs.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(42, rs.getInt(1));
+            assertEquals("42", rs.getString("text"));
+        }
+    }
+
+    @Test
+    void databaseMetaDataReadsTheServerCatalog() throws Exception {
+        try (Connection c = connect("")) {
+            DatabaseMetaData md = c.getMetaData();
+            assertEquals(new SollaliaBuildVersion().getVersionString(), md.getDatabaseProductVersion());
+            assertEquals(9, md.getDriverMajorVersion());
+
+            ResultSet tables = md.getTables(null, null, "t", null);
+            assertTrue(tables.next());
+            assertEquals("admin", tables.getString("TABLE_CAT"));
+            assertEquals("t", tables.getString("TABLE_NAME"));
+            assertEquals("TABLE", tables.getString("TABLE_TYPE"));
+
+            List<String> columns = new ArrayList<>();
+            ResultSet cols = md.getColumns("admin", null, "t", "%");
+            while (cols.next()) {
+                columns.add(cols.getString("COLUMN_NAME"));
+                if ("id".equals(cols.getString("COLUMN_NAME"))) {
+                    assertEquals(Types.INTEGER, cols.getInt("DATA_TYPE"));
+                    assertEquals("NO", cols.getString("IS_NULLABLE"));
+                }
+            }
+            assertEquals(List.of("id", "amount", "name", "flag", "dt", "tm", "ts"), columns);
+
+            ResultSet pk = md.getPrimaryKeys(null, null, "t");
+            assertTrue(pk.next());
+            assertEquals("id", pk.getString("COLUMN_NAME"));
+
+            ResultSet params = md.getProcedureColumns(null, null, "add_numbers", null);
+            int in = 0;
+            while (params.next()) {
+                in += params.getInt("COLUMN_TYPE") == DatabaseMetaData.procedureColumnIn ? 1 : 0;
+            }
+            assertEquals(2, in);
+        }
+    }
+
+    @Test
+    void descriptionsAreRenderedAsRowsAndVql() throws Exception {
+        try (Connection c = connect(""); Statement st = c.createStatement()) {
+            ResultSet rs = st.executeQuery("DESC VIEW t");
+            assertTrue(rs.next());
+            assertEquals("id", rs.getString("fieldname"));
+            assertTrue(rs.getBoolean("isPrimaryKey"));
+
+            rs = st.executeQuery("DESC VQL VIEW t");
+            assertTrue(rs.next());
+            assertTrue(rs.getString(1).toUpperCase().contains("CREATE"), rs.getString(1));
+        }
+    }
+
+    @Test
+    void badUrlsAndCredentialsAreRefused() {
+        SQLException e = assertThrows(SQLException.class, () -> connect("?ssl"));
+        assertTrue(e.getMessage().startsWith("Malformed URL"), e.getMessage());
+        e = assertThrows(SQLException.class, () -> connect("?unknownParameter=1"));
+        assertTrue(e.getMessage().contains("unknownParameter"), e.getMessage());
+        assertThrows(SQLInvalidAuthorizationSpecException.class,
+                () -> DriverManager.getConnection(url, "admin", "wrong"));
+    }
+
+    @Test
+    void serverErrorsTimeoutsAndCancelFailTheStatement() throws Exception {
+        try (Connection c = connect(""); Statement st = c.createStatement()) {
+            SQLException e = assertThrows(SQLException.class, () -> st.executeQuery("SELECT * FROM missing_table"));
+            assertTrue(e.getErrorCode() != 0 && e.getMessage().contains("missing_table"), e.getMessage());
+
+            st.setQueryTimeout(1);
+            e = assertTimeoutPreemptively(Duration.ofSeconds(30),
+                    () -> assertThrows(SQLException.class, () -> st.executeQuery(SLOW_QUERY)));
+            assertEquals(CANCELLED, e.getSQLState());
+            st.setQueryTimeout(0);
+
+            CompletableFuture<Void> slow = CompletableFuture.runAsync(() -> {
+                try (ResultSet rs = st.executeQuery(SLOW_QUERY)) {
+                    rs.next();
+                } catch (SQLException ex) {
+                    throw new IllegalStateException(ex);
+                }
+            });
+            Thread.sleep(1000);
+            st.cancel();
+            ExecutionException failure = assertThrows(ExecutionException.class, () -> slow.get(30, TimeUnit.SECONDS));
+            assertEquals(CANCELLED, assertInstanceOf(SQLException.class, failure.getCause().getCause()).getSQLState());
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.sollalia.vdb.vdbinterface.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sollalia.vdb.vdbinterface.client.printer.standard.MapRowConverter;
+import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardPrinter;
+import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardTableVO;
+import com.sollalia.vdb.vdbinterface.client.shell.command.ImportProgressInfo;
+import com.sollalia.vdb.vdbinterface.client.shell.command.ImportVQL;
+import com.sollalia.vdb.vdbinterface.client.util.VQLStatement;
+import com.sollalia.vdb.vdbinterface.client.util.iterator.VDBResultSetIterator;
+import com.sollalia.vdb.vdbinterface.common.connection.ProxyVDBConnectionUtil;
+import com.sollalia.vdb.vdbinterface.common.connection.VDBConnection;
+import com.sollalia.vdb.vdbinterface.common.connection.VDBConnectionException;
+import com.sollalia.vdb.vdbinterface.common.connection.VDBPoolableConnection;
+import com.sollalia.vdb.vdbinterface.common.datasource.pool.VDBConnectionPool;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.server.StandInServer;
+
+/**
+ * The Java client API (VDBConnection, VQLStatement, ImportVQL, pooled connections) against the
+ * stand-in server, started in-process on a free port.
+ */
+@Timeout(120)
+class ClientApiTest {
+
+    private static StandInServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop();
+    }
+
+    private static Properties properties(int port, String password) {
+        Properties p = new Properties();
+        p.setProperty("serverUrl", "//localhost:" + port + "/admin");
+        p.setProperty("user", "admin");
+        p.setProperty("password", password);
+        // a query timeout makes the client send its chunk size: one row per chunk
+        p.setProperty("queryTimeout", "60000");
+        p.setProperty("chunkSize", "1");
+        return p;
+    }
+
+    private static void exec(VDBConnection connection, String vql) throws Exception {
+        StandardPrinter printer = new StandardPrinter();
+        connection.exec(vql, printer);
+        assertNull(((StandardTableVO) printer.getClientResult()).getError(), vql);
+    }
+
+    @Test
+    void vqlStatementReturnsTheRowsOfTheServer() throws Exception {
+        VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
+        try {
+            exec(connection, "CREATE TABLE client_rows (id INT, name VARCHAR(20))");
+            exec(connection, "INSERT INTO client_rows VALUES (1, 'one'), (2, 'two'), (3, 'three')");
+
+            VQLStatement statement = connection.createVQLStatement();
+            statement.setPreparedStatement("SELECT id, name FROM client_rows WHERE name <> ?1 ORDER BY id");
+            statement.setParameters(Collections.singletonList("two"));
+            VDBResultSetIterator rows = statement.executeQuery(new MapRowConverter());
+
+            List<Object> read = new ArrayList<>();
+            while (rows.hasNext()) {
+                read.add(rows.next());
+            }
+            assertNull(rows.getError());
+            assertEquals("id", rows.getSchema()[0].getName());
+            assertEquals(Arrays.asList(row(1, "one"), row(3, "three")), read);
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static Map<String, Object> row(int id, String name) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("id", id);
+        m.put("name", name);
+        return m;
+    }
+
+    @Test
+    void importVqlReportsTheFailingStatement(@TempDir Path dir) throws Exception {
+        Path vql = Files.write(dir.resolve("script.vql"), ("CREATE TABLE ${TABLE} (id INT, name VARCHAR(20));\n"
+            + "INSERT INTO ${TABLE} VALUES (1, '${NAME}');\n"
+            + "INSERT INTO no_such_table VALUES (2, 'x');\n").getBytes(StandardCharsets.UTF_8));
+        Path props = Files.write(dir.resolve("script.properties"),
+            "TABLE=imported\nNAME=first\n".getBytes(StandardCharsets.UTF_8));
+        Map<String, String> fileErrors = new HashMap<>();
+        ImportVQL importVQL = new ImportVQL(vql.toFile(), props.toFile(), fileErrors, false, ImportVQL.INFO, null);
+        assertTrue(fileErrors.isEmpty(), fileErrors.toString());
+
+        VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
+        List<String> errors = new ArrayList<>();
+        try {
+            ImportProgressInfo info = importVQL.execute(Collections.singletonList(connection), new ImportVQL.ImportProgressListener() {
+                public void updateProgress(ImportProgressInfo progressInfo) { }
+
+                public boolean isCancel() {
+                    return false;
+                }
+
+                public void publishOutputMessage(String message, int logLevel) {
+                    if (logLevel == ImportVQL.ERR) {
+                        errors.add(message);
+                    }
+                }
+            });
+            assertEquals(3, info.getnumOfExecutedJobsByServer(0));
+            assertEquals(1, info.getNumOfErrorJobsByServer(0));
+            String failed = errors.get(errors.size() - 1);
+            assertTrue(failed.startsWith("Command: INSERT INTO no_such_table"), failed);
+            assertTrue(failed.contains("\nERROR:"), failed);
+
+            VQLStatement statement = connection.createVQLStatement();
+            statement.setPreparedStatement("SELECT name FROM imported");
+            VDBResultSetIterator rows = statement.executeQuery();
+            assertTrue(rows.hasNext());
+            assertEquals("first", ((Object[]) rows.next())[0]);
+            assertFalse(rows.hasNext());
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    void pooledConnectionIsHandedBackAndReused() throws Exception {
+        VDBConnectionPool pool = new VDBConnectionPool(properties(server.port(), "admin"));
+        try {
+            VDBPoolableConnection first = pool.getConnection();
+            VDBPoolableConnection second = pool.getConnection();
+            assertNotSame(first, second);
+            first.close();
+            VDBPoolableConnection again = pool.getConnection();
+            assertSame(first, again);
+            exec(again, "SELECT 1");
+            again.close();
+            second.close();
+        } finally {
+            pool.close();
+        }
+    }
+
+    @Test
+    void wrongPasswordIsRefused() {
+        VDBConnectionException e = assertThrows(VDBConnectionException.class,
+            () -> ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "wrong")));
+        // 23: invalid password (sub-type 104 of the server's authentication error)
+        assertEquals(23, e.getType());
+        assertTrue(e.getMessage().startsWith("authentication error: "), e.getMessage());
+    }
+
+    @Test
+    void serverGoneFailsTheNextStatement() throws Exception {
+        StandInServer gone = StandInServer.start(0);
+        VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(gone.port(), "admin"));
+        try {
+            exec(connection, "SELECT 1");
+            gone.stop();
+            VQLStatement statement = connection.createVQLStatement();
+            statement.setPreparedStatement("SELECT 1");
+            VDBConnectionException e = assertThrows(VDBConnectionException.class, statement::executeQuery);
+            assertTrue(e.getMessage().startsWith("Unable to connect to server"), e.getMessage());
+        } finally {
+            connection.close();
+        }
+    }
+}

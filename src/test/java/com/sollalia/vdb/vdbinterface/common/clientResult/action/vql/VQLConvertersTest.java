@@ -1,0 +1,140 @@
+package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql;
+
+import com.sollalia.util.properties.PropertiesUtil;
+import com.sollalia.vdb.util.EncValueUtil;
+import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilConverter;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLPropertiesVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.ANDConditionVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.SimpleConditionVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterValueVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.NumberVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.SimpleLiteralVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.jmslistener.JMSListenerVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureCommandReturnVqlVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureDeclarationParameterVqlVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureParameterVqlVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.HierarchicalViewVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.ProjectFunctionVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.ProjectViewVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.SelectViewVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.ViewWrapperVO;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Description objects turned into VQL by the converters that the export (DESC VQL) uses.
+ */
+class VQLConvertersTest {
+
+    private static FunctionVO function(String name, FunctionParameterVO... args) {
+        List<FunctionParameterValueVO> params = new ArrayList<>();
+        for (FunctionParameterVO a : args) {
+            params.add(new FunctionParameterValueVO(new ArrayList<>(List.of(a))));
+        }
+        return new FunctionVO(name, params);
+    }
+
+    @Test
+    void derivedViewWithFieldsConditionAndFunction() throws Exception {
+        SelectViewVO selection = new SelectViewVO();
+        selection.setName("_sel");
+        selection.setDatabase("db");
+        selection.setBaseTable("client", ViewWrapperVO.ViewType.BASE, "db");
+        ANDConditionVO where = new ANDConditionVO();
+        where.addCondition(new SimpleConditionVO(function("upper", new FieldVO("name")), "=", new SimpleLiteralVO("O'Brien")));
+        where.addCondition(new SimpleConditionVO(new FieldVO("id"), ">", new NumberVO("10")));
+        selection.setCondition(where);
+
+        ProjectViewVO view = new ProjectViewVO();
+        view.setName("my view");
+        view.setDatabase("db");
+        view.setPublic(true);
+        view.setDefaultI18n(true);
+        view.setSwapStatus("DEFAULT");
+        view.setBaseTableWrapper("_sel", ViewWrapperVO.ViewType.SELECT, "db");
+        view.setProjectFields(new ArrayList<>(List.of(new ProjectFunctionVO(new FieldVO("id"), null),
+                new ProjectFunctionVO(function("concat", new FieldVO("name"), new SimpleLiteralVO("!")), "shout"))));
+        HierarchicalViewVO hierarchy = new HierarchicalViewVO(view);
+        hierarchy.addSubView(selection);
+
+        assertEquals(List.of("CREATE OR REPLACE VIEW \"my view\" AS SELECT id, concat(name, '!') AS shout FROM client"
+                        + " WHERE (upper(name) = 'O''Brien' AND id > 10)"),
+                VDBObject2VQLConverterUtil.toVQL(hierarchy, false, true, false, new HashMap<>(), null, "db"));
+    }
+
+    @Test
+    void vqlStoredProcedure() throws Exception {
+        StoredProcedureVO procedure = new StoredProcedureVO();
+        procedure.setName("get client");
+        procedure.setProcedureTypeCode(StoredProcedureVO.VQL);
+        procedure.setParamsList(new ArrayList<>(List.of(new StoredProcedureParameterVqlVO("id", "int", "IN"),
+                new StoredProcedureParameterVqlVO("res", "text", "IN_OUT"))));
+        StoredProcedureDeclarationParameterVqlVO cursor = new StoredProcedureDeclarationParameterVqlVO("c", "CURSOR");
+        cursor.setSelectCommand("SELECT name FROM client WHERE city = 'A'");
+        procedure.setDeclarationList(new ArrayList<>(List.of(cursor, new StoredProcedureDeclarationParameterVqlVO("n", "int"))));
+        StoredProcedureCommandReturnVqlVO ret = new StoredProcedureCommandReturnVqlVO();
+        ret.setParametersVariables(new ArrayList<>(List.of("res")));
+        ret.setParametersValues(new ArrayList<>(List.of("id")));
+        procedure.setCommandsList(new ArrayList<>(List.of(ret)));
+
+        assertEquals(List.of("DROP PROCEDURE IF EXISTS \"get client\" CASCADE",
+                "CREATE VQL PROCEDURE \"get client\"\n(id IN int, res IN OUT text)\nAS (\n"
+                        + "    CURSOR c IS 'SELECT name FROM client WHERE city = ''A''';\n    n int;\n)\n"
+                        + "BEGIN\n    RETURN ROW ( res) VALUES (id);\n\nEND"),
+                VDBObject2VQLConverterUtil.toVQL(procedure, true, false, false, new HashMap<>(), null, "db"));
+    }
+
+    @Test
+    void namesAreQuotedOnlyWhenNeededAndLiteralsEscaped() {
+        assertEquals("client", UtilConverter.getIdentifier("client"));
+        assertEquals("\"my view\"", UtilConverter.getIdentifier("my view"));
+        assertEquals("\"Client\"", UtilConverter.getIdentifier("Client"));
+        assertEquals("\"select\"", UtilConverter.getIdentifier("select"));
+        assertEquals("\"a\"\"b\"", UtilConverter.getIdentifier("a\"b"));
+        assertEquals("'it''s'", UtilConverter.surroundAndEscapeLiteral("it's"));
+        // With a properties file, text that looks like a variable is escaped so it is not one.
+        assertEquals("'it''s $${{x}}'", UtilConverter.surroundAndEscapeLiteral("it's ${x}", true));
+    }
+
+    @Test
+    void secretsAreExportedEncryptedUnlessClearIsAsked() throws Exception {
+        assertTrue(EncValueUtil.usesDefaultKey());
+        JMSListenerVO listener = new JMSListenerVO();
+        listener.setName("orders");
+        listener.setJmsDestination("queue/a");
+        listener.setJmsUser("u");
+        listener.setJmsPassword(PropertiesUtil.ENC_PREF + "Zm9v");
+        listener.setVdpUser("admin");
+
+        String vql = VDBObject2VQLConverterUtil.toVQL(listener, false, false, false, new HashMap<>(), null, "db").get(0).toString();
+        assertTrue(vql.contains("\n    PASSWORD = 'Zm9v' ENCRYPTED\n"), vql);
+
+        listener.setJmsPassword("s3cr'et");
+        vql = VDBObject2VQLConverterUtil.toVQL(listener, false, false, false,
+                new HashMap<>(Map.of("__clearpassword", "yes")), null, "db").get(0).toString();
+        assertTrue(vql.contains("\n    PASSWORD = 's3cr''et' \n"), vql);
+
+        // Exported with a properties file: the VQL names variables and the values go to the file.
+        listener.setJmsPassword(PropertiesUtil.ENC_PREF + "Zm9v");
+        VQLPropertiesVO file = new VQLPropertiesVO();
+        vql = VDBObject2VQLConverterUtil.toVQL(listener, false, false, false,
+                new HashMap<>(Map.of("includeproperties", "yes")), file, "db").get(0).toString();
+        assertTrue(vql.contains("PASSWORD = '${databases.db.listeners.orders.PASSWORD}' ${databases.db.listeners.orders.PASSWORD.ENCRYPTED}"), vql);
+        Properties values = file.getPropertiesMap().get("/databases/db/listeners/orders");
+        assertEquals("Zm9v", values.getProperty("databases.db.listeners.orders.PASSWORD"));
+        assertEquals("ENCRYPTED", values.getProperty("databases.db.listeners.orders.PASSWORD.ENCRYPTED"));
+        assertEquals(values, file.getAllProperties());
+    }
+}
