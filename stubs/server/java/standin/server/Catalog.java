@@ -12,7 +12,6 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.functio
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.map.MapVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.map.MapValueVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.session.SessionVO;
-import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.TypeVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.BaseViewVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.ProjectFunctionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.TableFieldPropertyVO;
@@ -160,7 +159,7 @@ final class Catalog {
                 TableFieldVO f = new TableFieldVO();
                 f.setName(column);
                 f.setFieldName(new ProjectFunctionVO(new FieldVO(column), column));
-                f.setFieldType(new TypeVO(Cursor.TYPE_NAMES[Cursor.code(md.getColumnType(i), md.getColumnTypeName(i))]));
+                f.setFieldType(Cursor.type(Cursor.code(md.getColumnType(i), md.getColumnTypeName(i)), md.getColumnTypeName(i)));
                 List<TableFieldPropertyVO> properties = new ArrayList<>();
                 for (Map.Entry<String, Object> e : Cursor.properties(md, i).entrySet()) {
                     // the driver takes a present autoincrement property as true

@@ -11,6 +11,9 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.MetadataField;
 import com.sollalia.vdb.vdbinterface.common.clientResult.MetadataResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.PartialResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.TypeCodes;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.ArrayVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.RegisterVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.RegisterValueVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.TypeVO;
 
 import java.io.DataOutputStream;
@@ -22,6 +25,8 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.sql.Types;
 import java.time.Duration;
 import java.time.Instant;
@@ -57,17 +62,75 @@ final class Cursor {
         codes = new int[md.getColumnCount()];
         for (int i = 0; i < codes.length; i++) {
             codes[i] = code(md.getColumnType(i + 1), md.getColumnTypeName(i + 1));
-            fields.add(new MetadataField(md.getColumnLabel(i + 1), new TypeVO(TYPE_NAMES[codes[i]]), properties(md, i + 1)));
+            fields.add(new MetadataField(md.getColumnLabel(i + 1), type(codes[i], md.getColumnTypeName(i + 1)), properties(md, i + 1)));
         }
+    }
+
+    /**
+     * The VDP type of a column: arrays and rows carry the type of their elements (an array is a
+     * list of registers of one field, "element"), worked out from H2's type name.
+     */
+    static TypeVO type(int code, String typeName) {
+        if (code == TypeCodes.ARRAY) {
+            String element = typeName.replaceAll("(?i)\\s+ARRAY(\\s*\\[\\d*\\])?$", "");
+            RegisterVO register = new RegisterVO();
+            register.setName(TypeVO.REGISTER);
+            register.addElement(new RegisterValueVO("element", type(codeOfName(element), element)));
+            ArrayVO array = new ArrayVO();
+            array.setName(TypeVO.ARRAY);
+            array.setArrayTypeVO(register);
+            return array;
+        }
+        if (code == TypeCodes.REGISTER && typeName.toUpperCase().startsWith("ROW(")) {
+            RegisterVO register = new RegisterVO();
+            register.setName(TypeVO.REGISTER);
+            // ROW("C1" INTEGER, "C2" CHARACTER VARYING(1)): split at the commas outside parentheses
+            String body = typeName.substring(4, typeName.length() - 1);
+            int depth = 0;
+            int start = 0;
+            for (int i = 0; i <= body.length(); i++) {
+                char c = i < body.length() ? body.charAt(i) : ',';
+                depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+                if (c == ',' && depth == 0) {
+                    String f = body.substring(start, i).trim();
+                    int cut = f.startsWith("\"") ? f.indexOf('"', 1) + 1 : f.indexOf(' ');
+                    String t = f.substring(cut).trim();
+                    register.addElement(new RegisterValueVO(Catalog.unquote(f.substring(0, cut)), type(codeOfName(t), t)));
+                    start = i + 1;
+                }
+            }
+            return register;
+        }
+        return new TypeVO(TYPE_NAMES[code]);
+    }
+
+    /** Type code of an H2 type given by name only (the elements of arrays and rows). */
+    private static int codeOfName(String name) {
+        String n = name.toUpperCase();
+        if (n.startsWith("ROW")) return TypeCodes.REGISTER;
+        if (n.matches(".*\\sARRAY(\\s*\\[\\d*\\])?")) return TypeCodes.ARRAY;
+        if (n.startsWith("INTERVAL")) return code(Types.OTHER, n);
+        if (n.startsWith("TIMESTAMP")) return n.contains("ZONE") ? TypeCodes.TIMESTAMPTZ : TypeCodes.TIMESTAMP;
+        if (n.startsWith("TIME")) return TypeCodes.TIME;
+        if (n.startsWith("DATE")) return TypeCodes.LOCALDATE;
+        if (n.startsWith("BIGINT")) return TypeCodes.LONG;
+        if (n.startsWith("INT") || n.startsWith("SMALLINT") || n.startsWith("TINYINT")) return TypeCodes.INT;
+        if (n.startsWith("REAL")) return TypeCodes.FLOAT;
+        if (n.startsWith("DOUBLE") || n.startsWith("FLOAT") || n.startsWith("DECFLOAT")) return TypeCodes.DOUBLE;
+        if (n.startsWith("NUMERIC") || n.startsWith("DECIMAL")) return TypeCodes.DECIMAL;
+        if (n.startsWith("BOOLEAN")) return TypeCodes.BOOLEAN;
+        if (n.contains("BINARY") || n.startsWith("BLOB")) return TypeCodes.BLOB;
+        return TypeCodes.TEXT;
     }
 
     /** Source properties of a column, as the driver reads them (sourcetypeid, size, decimals). */
     static Map<String, Object> properties(ResultSetMetaData md, int col) throws SQLException {
         Map<String, Object> p = new HashMap<>();
         int code = code(md.getColumnType(col), md.getColumnTypeName(col));
-        // H2 reports intervals and rows as OTHER; the driver knows them by these codes
+        // H2 reports intervals and rows as OTHER; the driver knows them by these codes (and a time
+        // with time zone travels as a time)
         p.put("sourcetypeid", code == TypeCodes.INTERVAL_YEAR_MONTH ? 2020 : code == TypeCodes.INTERVAL_DAY_SECOND ? 2021
-            : code == TypeCodes.REGISTER ? Types.STRUCT : md.getColumnType(col));
+            : code == TypeCodes.REGISTER ? Types.STRUCT : code == TypeCodes.TIME ? Types.TIME : md.getColumnType(col));
         p.put("sourcetypesize", md.getPrecision(col));
         p.put("sourcetypedecimals", md.getScale(col));
         p.put("autoincrement", md.isAutoIncrement(col));
@@ -115,7 +178,7 @@ final class Cursor {
                 chunk.resultAdded(v == null);
                 try {
                     if (v != null) {
-                        write(chunk.getDataOutputStream(), v, codes[i]);
+                        write(chunk.getDataOutputStream(), v, codes[i], fields.get(i).getType());
                     }
                 } catch (IOException e) {
                     throw new SQLException(e.getMessage(), e);
@@ -168,7 +231,7 @@ final class Cursor {
     }
 
     /** Writes one non-null value in the layout that ChunkResult reads back. */
-    static void write(DataOutputStream out, Object v, int code) throws IOException, SQLException {
+    static void write(DataOutputStream out, Object v, int code, TypeVO type) throws IOException, SQLException {
         switch (code) {
             case TypeCodes.INT: out.writeInt(((Number) v).intValue()); break;
             case TypeCodes.FLOAT: out.writeFloat(((Number) v).floatValue()); break;
@@ -211,36 +274,32 @@ final class Cursor {
                 break;
             }
             case TypeCodes.ARRAY: {
-                // an array is a list of registers; each element of an H2 array is one field
+                // an array is a list of registers of one field
                 Object[] elements = (Object[]) (v instanceof Array ? ((Array) v).getArray() : v);
+                TypeVO register = type instanceof ArrayVO ? ((ArrayVO) type).getArrayTypeVO() : null;
                 out.writeInt(elements.length);
                 for (Object e : elements) {
                     out.writeBoolean(e == null);
                     if (e != null) {
-                        writeRegister(out, new String[] {"element"}, new Object[] {e});
+                        writeRegister(out, register, new Object[] {e});
                     }
                 }
                 break;
             }
             case TypeCodes.REGISTER: {
+                Object[] values;
                 if (v instanceof ResultSet) {
+                    // an H2 row: its fields by position
                     ResultSet row = (ResultSet) v;
                     row.next();
-                    String[] names = new String[row.getMetaData().getColumnCount()];
-                    Object[] values = new Object[names.length];
-                    for (int i = 0; i < names.length; i++) {
-                        names[i] = row.getMetaData().getColumnLabel(i + 1);
+                    values = new Object[row.getMetaData().getColumnCount()];
+                    for (int i = 0; i < values.length; i++) {
                         values[i] = row.getObject(i + 1);
                     }
-                    writeRegister(out, names, values);
                 } else {
-                    Object[] values = ((java.sql.Struct) v).getAttributes();
-                    String[] names = new String[values.length];
-                    for (int i = 0; i < names.length; i++) {
-                        names[i] = "field_" + i;
-                    }
-                    writeRegister(out, names, values);
+                    values = ((java.sql.Struct) v).getAttributes();
                 }
+                writeRegister(out, type, values);
                 break;
             }
             default: {
@@ -251,15 +310,21 @@ final class Cursor {
         }
     }
 
-    private static void writeRegister(DataOutputStream out, String[] names, Object[] values) throws IOException, SQLException {
-        out.writeInt(names.length);
-        for (int i = 0; i < names.length; i++) {
-            write(out, names[i], TypeCodes.TEXT);
-            out.writeBoolean(values[i] == null);
-            if (values[i] != null) {
-                int c = codeOf(values[i]);
+    /** A register: its fields named after the declared register type (field_N when it has none). */
+    private static void writeRegister(DataOutputStream out, TypeVO type, Object[] values) throws IOException, SQLException {
+        List<RegisterValueVO> elements = type instanceof RegisterVO ? ((RegisterVO) type).getElements() : null;
+        out.writeInt(values.length);
+        for (int i = 0; i < values.length; i++) {
+            boolean named = elements != null && i < elements.size();
+            write(out, named ? elements.get(i).getName() : "field_" + i, TypeCodes.TEXT, null);
+            Object v = values[i];
+            v = v instanceof java.sql.Date ? ((java.sql.Date) v).toLocalDate() : v instanceof Timestamp ? ((Timestamp) v).toLocalDateTime()
+                : v instanceof Time ? ((Time) v).toLocalTime() : v;
+            out.writeBoolean(v == null);
+            if (v != null) {
+                int c = codeOf(v);
                 out.writeInt(c);
-                write(out, values[i], c);
+                write(out, v, c, named ? elements.get(i).getTypeVO() : null);
             }
         }
     }
@@ -274,6 +339,9 @@ final class Cursor {
         if (v instanceof Boolean) return TypeCodes.BOOLEAN;
         if (v instanceof LocalDate) return TypeCodes.LOCALDATE;
         if (v instanceof LocalDateTime) return TypeCodes.TIMESTAMP;
+        if (v instanceof LocalTime) return TypeCodes.TIME;
+        if (v instanceof OffsetDateTime) return TypeCodes.TIMESTAMPTZ;
+        if (v instanceof ResultSet) return TypeCodes.REGISTER;
         if (v instanceof byte[]) return TypeCodes.BLOB;
         if (v instanceof Object[] || v instanceof Array) return TypeCodes.ARRAY;
         return TypeCodes.TEXT;

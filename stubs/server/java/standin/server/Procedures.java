@@ -2,7 +2,8 @@
  * Stand-in for the query server (the real one is a whole host program that is not rebuilt here):
  * Java bodies of the sample stored procedures that stubs/server/init.sql declares as H2 aliases.
  * A procedure's IN parameters are the alias arguments; its OUT parameters are the columns of the
- * result it returns, and a column named like an argument makes that argument INOUT.
+ * result it returns, and a column named like an argument makes that argument INOUT. H2 names the
+ * arguments P1, P2, ... in their order.
  */
 package standin.server;
 
@@ -18,7 +19,7 @@ public final class Procedures {
     private Procedures() {
     }
 
-    /** IN a, IN b; OUT sum. */
+    /** IN p1, IN p2; OUT sum. */
     public static ResultSet add(Connection c, Integer a, Integer b) throws SQLException {
         SimpleResultSet rs = new SimpleResultSet();
         rs.addColumn("sum", Types.INTEGER, 10, 0);

@@ -29,6 +29,9 @@ final class Settings {
         p.setProperty("user.admin", "admin");
         p.setProperty("i18n", "default");
         p.setProperty("version", "9.0");
+        p.setProperty("oauth.port", "9998");
+        p.setProperty("kerberos.realm", "EXAMPLE.COM");
+        p.setProperty("kerberos.dir", "target/kdc");
         String file = System.getProperty("standin.settings");
         if (file == null && Files.isRegularFile(Paths.get(DEFAULT_FILE))) {
             file = DEFAULT_FILE;
@@ -75,6 +78,17 @@ final class Settings {
         for (String d : get("databases").split(",")) {
             if (!d.trim().isEmpty()) {
                 l.add(d.trim());
+            }
+        }
+        return l;
+    }
+
+    /** The keys that start with a prefix. */
+    List<String> keys(String prefix) {
+        List<String> l = new ArrayList<>();
+        for (String k : p.stringPropertyNames()) {
+            if (k.startsWith(prefix)) {
+                l.add(k);
             }
         }
         return l;

@@ -105,21 +105,13 @@ public final class StandInServer implements AutoCloseable {
 
     /** Opens a session on a database, after the manager has checked user and password. */
     QueryExecutor open(String user, String database) throws VDBServerException {
-        String db = database == null || database.isEmpty() ? settings.databases().get(0) : database;
-        String known = null;
-        for (String d : settings.databases()) {
-            if (d.equalsIgnoreCase(db)) {
-                known = d;
-            }
-        }
-        if (known == null) {
-            throw new VDBServerException(VDBServerException.AUTHENTICATION,
-                VDBServerException.ExceptionSubType.AUTHENTICATION_DATABASE_NOT_FOUND, "database '" + db + "' does not exist");
-        }
-        if (!settings.grants(user, known)) {
-            throw new VDBServerException(VDBServerException.AUTHENTICATION,
-                VDBServerException.ExceptionSubType.AUTHENTICATION_INSUFFICIENT_PRIVILEGES,
-                "user '" + user + "' cannot connect to database '" + known + "'");
+        String known;
+        try {
+            known = database(user, database == null || database.isEmpty() ? settings.databases().get(0) : database);
+        } catch (SQLException e) {
+            throw new VDBServerException(VDBServerException.AUTHENTICATION, "42S02".equals(e.getSQLState())
+                ? VDBServerException.ExceptionSubType.AUTHENTICATION_DATABASE_NOT_FOUND
+                : VDBServerException.ExceptionSubType.AUTHENTICATION_INSUFFICIENT_PRIVILEGES, e.getMessage());
         }
         try {
             Connection c = DriverManager.getConnection(url, "sa", "");
@@ -133,6 +125,19 @@ public final class StandInServer implements AutoCloseable {
         } catch (SQLException e) {
             throw new VDBServerException(VDBServerException.CONNECTION, e.getMessage());
         }
+    }
+
+    /** The database of the settings with that name, if the user may open it. */
+    String database(String user, String name) throws SQLException {
+        for (String d : settings.databases()) {
+            if (d.equalsIgnoreCase(name)) {
+                if (!settings.grants(user, d)) {
+                    throw new SQLException("user '" + user + "' cannot connect to database '" + d + "'", "42000");
+                }
+                return d;
+            }
+        }
+        throw new SQLException("database '" + name + "' does not exist", "42S02");
     }
 
     /** Sets the H2 session time zone to the one of the session's i18n map. */

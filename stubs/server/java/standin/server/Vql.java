@@ -36,10 +36,11 @@ final class Vql {
     private static final Pattern DESC_SESSION = Pattern.compile("DESC\\s+SESSION", FLAGS);
     private static final Pattern DESC_I18N = Pattern.compile("DESC\\s+MAP\\s+I18N\\s+(\\S+)", FLAGS);
     private static final Pattern LIST_VIEWS = Pattern.compile("LIST\\s+VIEWS(\\s+ALL)?", FLAGS);
-    private static final Pattern DESC_VIEW = Pattern.compile("DESC\\s+(VQL\\s+)?VIEW\\s+(.+)", FLAGS);
+    private static final Pattern DESC_VIEW = Pattern.compile("DESC\\s+(VQL\\s+|EXTENDED\\s+)?VIEW\\s+(.+)", FLAGS);
     private static final Pattern DESC_QUERY = Pattern.compile("DESC\\s+((SELECT|WITH)\\b.*)", FLAGS);
     private static final Pattern TRANSACTION = Pattern.compile("(BEGIN|COMMIT|ROLLBACK)(\\s+(WORK|TRANSACTION))?", FLAGS);
     private static final Pattern BATCH = Pattern.compile("\\(?\\s*Batch_Prepared_Statement\\s+(.*?)(\\s+BatchCount\\s+(\\d+))?\\s*", FLAGS);
+    private static final Pattern CONNECT = Pattern.compile("CONNECT\\s+DATABASE\\s+(\\S+)|CLOSE", FLAGS);
     private static final Pattern DATETIME =
         Pattern.compile("(DATE|TIME|TIMESTAMP|TIMESTAMP\\s+WITH\\s+TIME\\s+ZONE)\\s*'([^']*)'", Pattern.CASE_INSENSITIVE);
     private static final Pattern DUAL = Pattern.compile("\\bDUAL\\s*\\(\\s*\\)", FLAGS);
@@ -77,7 +78,8 @@ final class Vql {
                 return message(Catalog.listViews(s));
             }
             if ((m = DESC_VIEW.matcher(sql)).matches()) {
-                return message(Catalog.descView(s, Catalog.unquote(m.group(2).trim()), m.group(1) != null));
+                return message(Catalog.descView(s, Catalog.unquote(m.group(2).trim()),
+                    m.group(1) != null && m.group(1).trim().equalsIgnoreCase("VQL")));
             }
             if ((m = DESC_QUERY.matcher(sql)).matches()) {
                 return message(Catalog.descQuery(s, m.group(1)));
@@ -94,6 +96,11 @@ final class Vql {
                     }
                     s.connection.setAutoCommit(true);
                 }
+                return new EndResult();
+            }
+            if ((m = CONNECT.matcher(sql)).matches()) {
+                // CONNECT DATABASE moves the session to another database, CLOSE back to its own
+                s.use(m.group(1) == null ? s.home : Catalog.unquote(m.group(1)));
                 return new EndResult();
             }
             if ((m = BATCH.matcher(sql)).matches()) {

@@ -1,7 +1,6 @@
 package com.sollalia.util;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /**
  * Two values kept together in order.
@@ -24,24 +23,5 @@ public class Pair<F, S> implements Serializable {
 
     public S getSecond() {
         return this.second;
-    }
-
-    @Override
-    public boolean equals(final Object obj) {
-        if (!(obj instanceof Pair)) {
-            return false;
-        }
-        final Pair<?, ?> other = (Pair<?, ?>) obj;
-        return Objects.equals(this.first, other.first) && Objects.equals(this.second, other.second);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(this.first, this.second);
-    }
-
-    @Override
-    public String toString() {
-        return "(" + this.first + ", " + this.second + ")";
     }
 }

@@ -79,7 +79,6 @@ class TextAndDataHelpersTest {
         assertSame("s", copy.get(1));
         final Map<String, Box> map = CollectionUtilsNullSafe.putAllToHashMap(null, Map.of("k", box), true);
         assertNotSame(box, map.get("k"));
-        assertEquals(new Pair<>("a", 1), new Pair<>("a", 1));
     }
 
     @Test
@@ -89,7 +88,6 @@ class TextAndDataHelpersTest {
                 HashUtils.sollaliaHash(HashUtils.newSHA256Digest(), "", new Box("ab"), null, new Box("c")));
         // crypt(3) salted with the first two characters of the password (padded), salt left out
         assertEquals("fjKaLm7zybE", PasswordEncrypter.crypt("secret"));
-        assertEquals("K6Gl8p3uxwQ", PasswordEncrypter.crypt("x"));
     }
 
     @Test

@@ -20,23 +20,18 @@ import java.util.zip.ZipFile;
  */
 public final class ZipUtils {
 
-    public static final int DEFAULT_MAX_ENTRIES = 10_000;
-    public static final long DEFAULT_MAX_TOTAL_SIZE = 1024L * 1024 * 1024;
-    public static final double DEFAULT_MAX_RATIO = 100;
+    private static final int MAX_ENTRIES = 10_000;
+    private static final long MAX_TOTAL_SIZE = 1024L * 1024 * 1024;
+    private static final double MAX_RATIO = 100;
 
     private ZipUtils() {
-    }
-
-    public static List<File> unzip(File zip, File targetDir) throws IOException {
-        return unzip(zip, targetDir, DEFAULT_MAX_ENTRIES, DEFAULT_MAX_TOTAL_SIZE, DEFAULT_MAX_RATIO);
     }
 
     /**
      * Extracts every entry of zip under targetDir and returns the files written. The limits are
      * checked while the data is read, so a lying header does not help.
      */
-    public static List<File> unzip(File zip, File targetDir, int maxEntries, long maxTotalSize, double maxRatio)
-            throws IOException {
+    public static List<File> unzip(File zip, File targetDir) throws IOException {
         final Path target = targetDir.toPath().toAbsolutePath().normalize();
         final List<File> files = new ArrayList<>();
         long totalSize = 0;
@@ -46,7 +41,7 @@ public final class ZipUtils {
             final byte[] buffer = new byte[8192];
             while (zipEntries.hasMoreElements()) {
                 final ZipEntry entry = zipEntries.nextElement();
-                if (++entries > maxEntries) {
+                if (++entries > MAX_ENTRIES) {
                     throw new ZipBombException(ZipBombException.ZIP_BOMB_MESSAGE_ENTRIES);
                 }
                 final Path destination = target.resolve(entry.getName()).normalize();
@@ -64,10 +59,10 @@ public final class ZipUtils {
                     for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
                         entrySize += n;
                         totalSize += n;
-                        if (totalSize > maxTotalSize) {
+                        if (totalSize > MAX_TOTAL_SIZE) {
                             throw new ZipBombException(ZipBombException.ZIP_BOMB_MESSAGE_SIZE);
                         }
-                        if ((double) entrySize / compressedSize > maxRatio) {
+                        if ((double) entrySize / compressedSize > MAX_RATIO) {
                             throw new ZipBombException(ZipBombException.ZIP_BOMB_MESSAGE_RATIO);
                         }
                         out.write(buffer, 0, n);

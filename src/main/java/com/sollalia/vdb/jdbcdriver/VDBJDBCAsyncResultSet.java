@@ -13,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLTimeoutException;
 import java.sql.SQLWarning;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +36,9 @@ public class VDBJDBCAsyncResultSet extends VDBJDBCResultSet {
     private boolean finished = false;
 
     private int warningsRead = 0;
+
+    /** Rows read ahead by readRest, handed out before the iterator is asked again. */
+    private final ArrayDeque<Object[]> readAhead = new ArrayDeque<>();
 
     public VDBJDBCAsyncResultSet(VDBJDBCStatement statement, Field[] metadata, VDBResultSetIterator iterator)
             throws SQLException {
@@ -102,10 +106,37 @@ public class VDBJDBCAsyncResultSet extends VDBJDBCResultSet {
      * is 0.
      */
     private boolean hasMoreRows() {
+        if (!this.readAhead.isEmpty()) {
+            return true;
+        }
         if (this.finished || (this.maxRows > 0 && this.rowNumber >= this.maxRows)) {
             return false;
         }
         return this.iterator.hasNext(this.fetchSize > 0 ? this.fetchSize : -1);
+    }
+
+    /**
+     * The server keeps one open result per session: before another statement of the connection
+     * runs, the rows it still has for this result are read into memory. When its own statement
+     * runs again, the result is closed instead.
+     */
+    public void readRest() {
+        boolean superseded;
+        try {
+            superseded = this.statement.getResultSet() != this;
+        } catch (SQLException e) {
+            superseded = true;
+        }
+        if (superseded) {
+            this.closed = true;
+            this.currentRow = null;
+            return;
+        }
+        while (!this.closed && this.rows == null && !this.finished
+                && (this.maxRows <= 0 || this.rowNumber + this.readAhead.size() < this.maxRows)
+                && this.iterator.hasNext(this.fetchSize > 0 ? this.fetchSize : -1)) {
+            this.readAhead.add((Object[]) this.iterator.next());
+        }
     }
 
     @Override
@@ -125,7 +156,7 @@ public class VDBJDBCAsyncResultSet extends VDBJDBCResultSet {
             throw new SQLTimeoutException("Ping query timed out");
         }
         if (hasMoreRows()) {
-            this.currentRow = (Object[]) this.iterator.next();
+            this.currentRow = this.readAhead.isEmpty() ? (Object[]) this.iterator.next() : this.readAhead.poll();
             this.rowNumber++;
             return true;
         }

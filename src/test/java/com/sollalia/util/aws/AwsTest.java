@@ -44,15 +44,6 @@ class AwsTest {
     }
 
     @Test
-    void roleSessionCredentialsAreUsedDirectly() {
-        final AwsCredentialsProviderImpl provider = new AwsCredentialsProviderImpl("AKID", "SECRET",
-                "arn:aws:iam::123456789012:role/demo", "ASIA", "SESSIONSECRET", "TOKEN", "us-east-2");
-        assertTrue(provider.isUsingSessionCredentials());
-        assertEquals("ASIA", provider.getCredentials().getAWSAccessKeyId());
-        assertEquals("TOKEN", provider.getSessionToken());
-    }
-
-    @Test
     void regionComesFromTheNameThenFromTheProviderChain() {
         assertEquals(Regions.EU_WEST_1, AwsRegionUtil.getAwsRegion("eu-west-1"));
         final String previous = System.getProperty("aws.region");

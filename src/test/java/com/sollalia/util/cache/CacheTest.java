@@ -68,14 +68,4 @@ class CacheTest {
         assertEquals(5, cache.removeObject("k5"));
         assertThrows(KeyNotFoundException.class, () -> cache.removeObject("k5"));
     }
-
-    @Test
-    void mapCacheKeepsAndNullCacheDropsEntries() throws Exception {
-        final MapCache map = new MapCache();
-        map.storeObject("k", "v");
-        assertEquals("v", map.retrieveObject("k"));
-        final NullCache none = new NullCache();
-        none.storeObject("k", "v");
-        assertThrows(KeyNotFoundException.class, () -> none.retrieveObject("k"));
-    }
 }

@@ -27,25 +27,20 @@ class ConfigurationPropertiesTest {
 
     @Test
     void propertiesManagerReadsTypedValuesAndSavesChanges() throws Exception {
-        final Path file = Files.writeString(dir.resolve("app.properties"), "port= 8080 \nflag=true\nlist=a,b,,c\n");
+        final Path file = Files.writeString(dir.resolve("app.properties"), "port= 8080 \nflag=true\nlist=a,b,,c\nbad=eighty\n");
         final ConfigurationPropertiesManager manager = new ConfigurationPropertiesManager(file.toString());
         assertEquals(8080, manager.getIntProperty("port"));
         assertTrue(manager.getBooleanProperty("flag"));
         assertArrayEquals(new String[] { "a", "b", "", "c" }, manager.getStringCollectionProperty("list", ','));
         assertEquals(7, manager.getIntProperty("absent", 7));
         assertThrows(MissingConfigurationParameterException.class, () -> manager.getProperty("absent"));
+        // a value that does not parse counts as missing
+        assertThrows(MissingConfigurationParameterException.class, () -> manager.getIntProperty("bad"));
+        assertEquals(80, manager.getIntProperty("bad", 80));
 
         manager.setIntProperty("port", 9090);
         assertEquals(9090, manager.getIntProperty("port"));
         assertEquals(9090, new ConfigurationPropertiesManager(file.toString()).getIntProperty("port"));
-    }
-
-    @Test
-    void nonNumericValueCountsAsMissing() throws Exception {
-        final Path file = Files.writeString(dir.resolve("bad.properties"), "port=eighty\n");
-        final ConfigurationPropertiesManager manager = new ConfigurationPropertiesManager(file.toString());
-        assertThrows(MissingConfigurationParameterException.class, () -> manager.getIntProperty("port"));
-        assertEquals(80, manager.getIntProperty("port", 80));
     }
 
     @Test

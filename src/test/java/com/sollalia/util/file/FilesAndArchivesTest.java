@@ -61,16 +61,10 @@ class FilesAndArchivesTest {
     }
 
     @Test
-    void zipBombsAreRefusedByRatioSizeAndEntryCount() throws Exception {
+    void zipBombsAreRefused() throws Exception {
         final File bomb = zip("bomb.zip", "zeros", new byte[1_000_000]);
-        final File target = dir.resolve("out").toFile();
         assertEquals(ZipBombException.ZIP_BOMB_MESSAGE_RATIO,
-                assertThrows(ZipBombException.class, () -> ZipUtils.unzip(bomb, target)).getMessage());
-        assertEquals(ZipBombException.ZIP_BOMB_MESSAGE_SIZE,
-                assertThrows(ZipBombException.class, () -> ZipUtils.unzip(bomb, target, 10, 1000, 1e9)).getMessage());
-        final File many = zip("many.zip", "1", new byte[1], "2", new byte[1], "3", new byte[1]);
-        assertEquals(ZipBombException.ZIP_BOMB_MESSAGE_ENTRIES,
-                assertThrows(ZipBombException.class, () -> ZipUtils.unzip(many, target, 2, 1000, 1e9)).getMessage());
+                assertThrows(ZipBombException.class, () -> ZipUtils.unzip(bomb, dir.resolve("out").toFile())).getMessage());
     }
 
     @Test

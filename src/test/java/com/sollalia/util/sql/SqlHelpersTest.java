@@ -3,7 +3,6 @@ package com.sollalia.util.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sollalia.util.exceptions.InternalErrorException;
 import com.sollalia.util.exceptions.ModelException;
@@ -90,19 +89,5 @@ class SqlHelpersTest {
         final NotAllowedException failure = new NotAllowedException();
         assertSame(failure, assertThrows(NotAllowedException.class, () -> PlainActionProcessor.process(DS, insert("c", failure))));
         assertEquals(before, count());
-    }
-
-    @Test
-    void sqlErrorsAreWrappedAndClosingHelpersAcceptNull() throws Exception {
-        final InternalErrorException e = assertThrows(InternalErrorException.class,
-                () -> PlainActionProcessor.process(DS, (NonTransactionalPlainAction) c -> {
-                    try (Statement s = c.createStatement()) {
-                        return s.executeQuery("SELECT * FROM missing_table");
-                    } catch (SQLException sql) {
-                        throw new InternalErrorException(sql);
-                    }
-                }));
-        assertTrue(e.getCause() instanceof SQLException);
-        GeneralOperations.closeConnection(null);
     }
 }

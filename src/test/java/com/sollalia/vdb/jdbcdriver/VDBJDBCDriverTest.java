@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Test;
 import standin.server.StandInServer;
 
 import java.math.BigDecimal;
+import java.sql.Array;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -18,6 +19,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLInvalidAuthorizationSpecException;
 import java.sql.Statement;
+import java.sql.Struct;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
@@ -25,6 +27,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +59,10 @@ class VDBJDBCDriverTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        server = StandInServer.start(0);
+        Properties settings = new Properties();
+        settings.setProperty("port", "0");
+        settings.setProperty("i18n.us_pst.timezone", "America/Los_Angeles");
+        server = StandInServer.start(settings);
         url = "jdbc:vdb://localhost:" + server.port() + "/admin";
         Class.forName(VDBJDBCDriver.class.getName());
         try (Connection c = connect(""); Statement st = c.createStatement()) {
@@ -79,7 +85,7 @@ class VDBJDBCDriverTest {
 
     @Test
     void queryReadsChunksWithTypedValues() throws Exception {
-        Connection c = connect("");
+        Connection c = connect("?chunkSize=4");
         assertTrue(c.isValid(10));
         try (Statement st = c.createStatement()) {
             st.setFetchSize(4);
@@ -106,6 +112,16 @@ class VDBJDBCDriverTest {
             }
             assertEquals(25, rows);
             assertTrue(rs.isAfterLast());
+
+            // two results of one connection read in turns keep their own rows
+            ResultSet first = st.executeQuery("SELECT id FROM t ORDER BY id");
+            assertTrue(first.next());
+            ResultSet second = c.createStatement().executeQuery("SELECT -id FROM t ORDER BY id");
+            for (int i = 2; i <= 25; i++) {
+                assertTrue(first.next() && second.next());
+                assertEquals(i, first.getInt(1));
+                assertEquals(1 - i, second.getInt(1));
+            }
 
             st.setMaxRows(7);
             rs = st.executeQuery("SELECT id FROM t");
@@ -182,6 +198,17 @@ class VDBJDBCDriverTest {
                 assertTrue(rs.wasNull());
                 assertFalse(rs.next());
             }
+            // an array and a register read from one query go back as parameters of the next
+            ResultSet rs = c.createStatement().executeQuery("SELECT ARRAY[1, 2, 3], ROW(5, 'it''s')");
+            assertTrue(rs.next());
+            try (PreparedStatement ps = c.prepareStatement("SELECT CARDINALITY(?), ?")) {
+                ps.setArray(1, rs.getArray(1));
+                ps.setObject(2, rs.getObject(2));
+                ResultSet back = ps.executeQuery();
+                assertTrue(back.next());
+                assertEquals(3, back.getInt(1));
+                assertArrayEquals(new Object[] {5, "it's"}, ((Struct) back.getObject(2)).getAttributes());
+            }
         }
     }
 
@@ -244,6 +271,30 @@ class VDBJDBCDriverTest {
             rs = st.executeQuery("DESC VQL VIEW t");
             assertTrue(rs.next());
             assertTrue(rs.getString(1).toUpperCase().contains("CREATE"), rs.getString(1));
+        }
+    }
+
+    @Test
+    void connectionOptionsShapeTheSession() throws Exception {
+        try (Connection c = connect("?compress=true&wanOptimized=true&keepAlive=5&userAgent=tester&i18n=us_pst"
+                + "&identifiersUppercase=true&publishCatalogsAsSchemas=true"); Statement st = c.createStatement()) {
+            st.setFetchSize(3);
+            // the session works in the time zone of its i18n; labels come in upper case
+            ResultSet rs = st.executeQuery("SELECT CAST(TIMESTAMP WITH TIME ZONE '2024-01-15 12:00:00+00:00' AS TIMESTAMP) AS local_time,"
+                    + " amount FROM t ORDER BY id");
+            assertEquals("LOCAL_TIME", rs.getMetaData().getColumnLabel(1));
+            BigDecimal total = BigDecimal.ZERO;
+            while (rs.next()) {
+                assertEquals(Timestamp.valueOf("2024-01-15 04:00:00"), rs.getTimestamp("LOCAL_TIME"));
+                total = total.add(rs.getBigDecimal(2));
+            }
+            assertEquals(new BigDecimal("406.25"), total);
+            // the database is published as a schema, not as a catalog
+            assertEquals("admin", c.getSchema());
+            ResultSet tables = c.getMetaData().getTables(null, "admin", "t", null);
+            assertTrue(tables.next());
+            assertNull(tables.getString("TABLE_CAT"));
+            assertEquals("admin", tables.getString("TABLE_SCHEM"));
         }
     }
 

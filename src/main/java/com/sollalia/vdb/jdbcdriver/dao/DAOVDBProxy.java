@@ -108,6 +108,9 @@ public class DAOVDBProxy implements DAO {
 
     // flag to execute the ping query if it is well formed
     private boolean checkPingQuery = false;
+
+    // deferred result that may still be reading rows from the server
+    private VDBJDBCAsyncResultSet streaming = null;
     // This is set to true when { identifiersUppercase = true } is added to the connection string.
     private boolean identifiersUppercase = false;
 
@@ -360,6 +363,7 @@ public class DAOVDBProxy implements DAO {
         final Object result;
         try {
             final StandardPrinter p = new StandardPrinter();
+            readStreaming();
             this.connection.exec("DESC SESSION", p);
             result = p.getClientResult();
             if (result != null && result instanceof StandardTableVO) {
@@ -582,9 +586,9 @@ public class DAOVDBProxy implements DAO {
 
             if (matchPingQuery) {
                 // Only ping queries carry a deadline into the result set.
-                return new VDBJDBCAsyncResultSet(statement, metadata, vdbIterator, maxEndTime);
+                return streaming(new VDBJDBCAsyncResultSet(statement, metadata, vdbIterator, maxEndTime));
             }
-            return new VDBJDBCAsyncResultSet(statement, metadata, vdbIterator);
+            return streaming(new VDBJDBCAsyncResultSet(statement, metadata, vdbIterator));
         } catch (VDBConnectionException | RuntimeException e) {
             throw new SQLException(e.getMessage());
         }
@@ -695,9 +699,9 @@ public class DAOVDBProxy implements DAO {
             }
 
             if (matchPingQuery) {
-                return new VDBJDBCAsyncResultSet(statement, null, vdbIterator, maxEndTime);
+                return streaming(new VDBJDBCAsyncResultSet(statement, null, vdbIterator, maxEndTime));
             }
-            return new VDBJDBCAsyncResultSet(statement, null, vdbIterator);
+            return streaming(new VDBJDBCAsyncResultSet(statement, null, vdbIterator));
         } catch (VDBConnectionException | RuntimeException e) {
             throw new SQLException(e.getMessage());
         }
@@ -1079,6 +1083,20 @@ public class DAOVDBProxy implements DAO {
         if (this.connection == null) {
             throw new VDBConnectionException("Unable to open connection");
         }
+        readStreaming();
+    }
+
+    /** The server keeps one open result per session: the last deferred one reads its rows first. */
+    private void readStreaming() {
+        if (this.streaming != null) {
+            this.streaming.readRest();
+            this.streaming = null;
+        }
+    }
+
+    private ResultSet streaming(final VDBJDBCAsyncResultSet result) {
+        this.streaming = result;
+        return result;
     }
 
     /**

@@ -8,6 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sollalia.vdb.vdbinterface.client.printer.GetVDBObjectPrinter;
+import com.sollalia.vdb.vdbinterface.client.printer.GetVDBObjectsPrinter;
+import com.sollalia.vdb.vdbinterface.client.printer.SentencePrinter;
+import com.sollalia.vdb.vdbinterface.client.printer.VoidPrinter;
 import com.sollalia.vdb.vdbinterface.client.printer.standard.MapRowConverter;
 import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardPrinter;
 import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardTableVO;
@@ -15,12 +19,19 @@ import com.sollalia.vdb.vdbinterface.client.shell.command.ImportProgressInfo;
 import com.sollalia.vdb.vdbinterface.client.shell.command.ImportVQL;
 import com.sollalia.vdb.vdbinterface.client.util.VQLStatement;
 import com.sollalia.vdb.vdbinterface.client.util.iterator.VDBResultSetIterator;
+import com.sollalia.vdb.vdbinterface.common.clientResult.VQLException;
+import com.sollalia.vdb.vdbinterface.common.clientResult.action.repository.MissingImportPropertiesException;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.common.AffectedRowsVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.BaseViewVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.listing.VDBObjectList;
 import com.sollalia.vdb.vdbinterface.common.connection.ProxyVDBConnectionUtil;
 import com.sollalia.vdb.vdbinterface.common.connection.VDBConnection;
 import com.sollalia.vdb.vdbinterface.common.connection.VDBConnectionException;
 import com.sollalia.vdb.vdbinterface.common.connection.VDBPoolableConnection;
 import com.sollalia.vdb.vdbinterface.common.datasource.pool.VDBConnectionPool;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -121,19 +134,7 @@ class ClientApiTest {
         VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
         List<String> errors = new ArrayList<>();
         try {
-            ImportProgressInfo info = importVQL.execute(Collections.singletonList(connection), new ImportVQL.ImportProgressListener() {
-                public void updateProgress(ImportProgressInfo progressInfo) { }
-
-                public boolean isCancel() {
-                    return false;
-                }
-
-                public void publishOutputMessage(String message, int logLevel) {
-                    if (logLevel == ImportVQL.ERR) {
-                        errors.add(message);
-                    }
-                }
-            });
+            ImportProgressInfo info = importVQL.execute(Collections.singletonList(connection), listener(errors));
             assertEquals(3, info.getnumOfExecutedJobsByServer(0));
             assertEquals(1, info.getNumOfErrorJobsByServer(0));
             String failed = errors.get(errors.size() - 1);
@@ -149,6 +150,149 @@ class ClientApiTest {
         } finally {
             connection.close();
         }
+    }
+
+    private static ImportVQL.ImportProgressListener listener(List<String> errors) {
+        return new ImportVQL.ImportProgressListener() {
+            public void updateProgress(ImportProgressInfo progressInfo) { }
+
+            public boolean isCancel() {
+                return false;
+            }
+
+            public void publishOutputMessage(String message, int logLevel) {
+                if (logLevel == ImportVQL.ERR) {
+                    errors.add(message);
+                }
+            }
+        };
+    }
+
+    private static Object[] firstRow(VDBConnection connection, String vql) throws Exception {
+        VQLStatement statement = connection.createVQLStatement();
+        statement.setPreparedStatement(vql);
+        VDBResultSetIterator rows = statement.executeQuery();
+        assertTrue(rows.hasNext(), String.valueOf(rows.getError()));
+        return (Object[]) rows.next();
+    }
+
+    @Test
+    void importVqlRunsAScriptFromAStringAZippedStreamAndAList() throws Exception {
+        String script = "CREATE TABLE ${TABLE} (id INT);\nINSERT INTO ${TABLE} VALUES (1);\n";
+        Properties vars = new Properties();
+        vars.setProperty("TABLE", "from_string");
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("script.vql"));
+            out.write(script.getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("script.properties"));
+            out.write("TABLE=from_zip\n".getBytes(StandardCharsets.UTF_8));
+        }
+        List<ImportVQL> imports = Arrays.asList(new ImportVQL(script, vars, false, ImportVQL.INFO, null),
+            new ImportVQL(new ByteArrayInputStream(zip.toByteArray()), true, null, false, false, ImportVQL.INFO, null),
+            new ImportVQL(new ArrayList<>(Arrays.asList("CREATE TABLE from_list (id INT)", "INSERT INTO from_list VALUES (1)")),
+                false, ImportVQL.INFO));
+
+        VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
+        try {
+            List<String> errors = new ArrayList<>();
+            for (ImportVQL importVQL : imports) {
+                ImportProgressInfo info = importVQL.execute(Collections.singletonList(connection), listener(errors));
+                assertEquals(2, info.getnumOfExecutedJobsByServer(0));
+            }
+            assertEquals(Collections.emptyList(), errors);
+            for (String table : Arrays.asList("from_string", "from_zip", "from_list")) {
+                assertEquals(1, firstRow(connection, "SELECT id FROM " + table)[0]);
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    void importVqlGoesOnWithTheNextServerAfterABrokenOne() throws Exception {
+        StandInServer gone = StandInServer.start(0);
+        VDBConnection broken = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(gone.port(), "admin"));
+        VDBConnection alive = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
+        try {
+            broken.setAutoReconnect(false);
+            gone.stop();
+            ImportVQL importVQL = new ImportVQL("CREATE TABLE next_a (id INT);\nCREATE TABLE next_b (id INT);\n", null,
+                false, ImportVQL.INFO, null);
+            ImportProgressInfo info = importVQL.execute(Arrays.asList(broken, alive), listener(new ArrayList<>()));
+            // the broken connection stops at its first statement; the next server still runs them all
+            assertEquals(1, info.getNumOfErrorJobsByServer(0));
+            assertEquals(2, info.getnumOfExecutedJobsByServer(1));
+            assertEquals(0, info.getNumOfErrorJobsByServer(1));
+        } finally {
+            broken.close();
+            alive.close();
+        }
+    }
+
+    @Test
+    void wanOptimizedConnectionReadsCompressedChunks() throws Exception {
+        Properties p = properties(server.port(), "admin");
+        // compressed rows, and the next chunk fetched while the current one is read
+        p.setProperty("wanOptimized", "true");
+        VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(p);
+        try {
+            exec(connection, "CREATE TABLE wan_rows (id INT)");
+            exec(connection, "INSERT INTO wan_rows VALUES (1), (2), (3)");
+            VQLStatement statement = connection.createVQLStatement();
+            statement.setPreparedStatement("SELECT id FROM wan_rows ORDER BY id");
+            VDBResultSetIterator rows = statement.executeQuery();
+            List<Object> read = new ArrayList<>();
+            while (rows.hasNext()) {
+                read.add(((Object[]) rows.next())[0]);
+            }
+            assertNull(rows.getError());
+            assertEquals(Arrays.asList(1, 2, 3), read);
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    void printersRenderTheResultKinds() throws Exception {
+        VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
+        try {
+            exec(connection, "CREATE TABLE printed (id INT)");
+            StandardTableVO update = (StandardTableVO) connection.exec("INSERT INTO printed VALUES (1), (2)", new StandardPrinter());
+            assertEquals(2L, ((AffectedRowsVO) update.getMessages().get(0).getObject()).getAffectedRows());
+
+            assertEquals("printed", ((BaseViewVO) connection.exec("DESC VIEW printed", new GetVDBObjectPrinter())).getName());
+            List<?> listed = (List<?>) connection.exec("LIST VIEWS", new GetVDBObjectsPrinter());
+            assertTrue(((VDBObjectList) listed.get(0)).getElements().stream().anyMatch(e -> e.getName().equals("printed")));
+
+            List<?> sentence = (List<?>) connection.exec("SELECT id FROM printed ORDER BY id", new SentencePrinter());
+            assertEquals(Arrays.asList("id"), Arrays.asList((Object[]) sentence.get(1)));
+            assertEquals(Arrays.asList("1"), Arrays.asList((Object[]) sentence.get(2)));
+
+            assertNull(connection.exec("SELECT id FROM printed", new VoidPrinter()));
+            VQLException e = assertThrows(VQLException.class, () -> connection.exec("SELECT * FROM no_such_view", new VoidPrinter()));
+            assertTrue(e.getMessage().contains("no_such_view"), e.getMessage());
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    void missingScriptVariableFailedPooledOpenAndClosedPoolAreRefused() throws Exception {
+        MissingImportPropertiesException missing = assertThrows(MissingImportPropertiesException.class,
+            () -> new ImportVQL("CREATE TABLE ${TABLE} (id INT);", new Properties(), false, ImportVQL.INFO, null));
+        assertTrue(missing.getMessage().contains("TABLE"), missing.getMessage());
+
+        VDBConnectionException wrong = assertThrows(VDBConnectionException.class,
+            () -> new VDBConnectionPool(properties(server.port(), "wrong")).getConnection());
+        assertEquals(23, wrong.getType());
+
+        VDBConnectionPool pool = new VDBConnectionPool(properties(server.port(), "admin"));
+        VDBPoolableConnection inUse = pool.getConnection();
+        pool.close();
+        // handed back after the pool closed: destroyed, not kept
+        inUse.close();
+        assertThrows(VDBConnectionException.class, pool::getConnection);
     }
 
     @Test

@@ -17,9 +17,17 @@ public class VDBPoolableConnectionImpl extends VDBConnectionImpl implements VDBP
 		setCachedStatus(true);
 	}
 
+	/**
+	 * Gives the connection back to the pool; a failed open (called from the constructor, before the
+	 * pool is set) is closed for real.
+	 */
 	@Override
 	public void close() throws VDBConnectionException {
-		this.pool.returnConnection(this);
+		if (this.pool == null) {
+			super.close();
+		} else {
+			this.pool.returnConnection(this);
+		}
 	}
 
 }

@@ -15,6 +15,8 @@ import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -22,6 +24,7 @@ import java.util.function.Consumer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Exports a calculator on a free loopback port and calls it from another set of modules, as a
@@ -57,6 +60,11 @@ class RemoteCallTest {
 
         @Trace(timeoutMillis = 300)
         void sleep(long millis) throws RemoteException;
+
+        /** waits (5 s at most) until release is called; true if it was */
+        boolean hold() throws RemoteException;
+
+        void release() throws RemoteException;
     }
 
     static class CounterImpl implements Counter {
@@ -70,6 +78,8 @@ class RemoteCallTest {
 
     static class CalculatorImpl implements Calculator {
         final CopyOnWriteArrayList<String> recorded = new CopyOnWriteArrayList<>();
+        final CountDownLatch holding = new CountDownLatch(1);
+        final CountDownLatch released = new CountDownLatch(1);
 
         @Override
         public int add(int a, int b) {
@@ -141,6 +151,21 @@ class RemoteCallTest {
                 Thread.currentThread().interrupt();
             }
         }
+
+        @Override
+        public boolean hold() throws RemoteException {
+            holding.countDown();
+            try {
+                return released.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RemoteException("interrupted", e);
+            }
+        }
+
+        @Override
+        public void release() {
+            released.countDown();
+        }
     }
 
     private static Modules server(CalculatorImpl impl, Consumer<Configuration> settings) throws Exception {
@@ -202,6 +227,17 @@ class RemoteCallTest {
             assertEquals("one way", impl.recorded.get(0));
 
             assertThrows(TimeoutException.class, () -> calc.sleep(3000));
+            // a call goes through while another one of the same client waits (as a cancel does)
+            CompletableFuture<Boolean> held = CompletableFuture.supplyAsync(() -> {
+                try {
+                    return calc.hold();
+                } catch (RemoteException e) {
+                    throw new CompletionException(e);
+                }
+            });
+            assertTrue(impl.holding.await(5, TimeUnit.SECONDS));
+            calc.release();
+            assertTrue(held.get(10, TimeUnit.SECONDS));
             assertEquals(7, calc.add(3, 4));
 
             server.getExporter().unexport();
@@ -246,7 +282,7 @@ class RemoteCallTest {
     }
 
     @Test
-    void callsOverWebSockets() throws Exception {
+    void callsOverWebSocketsWithKeepAlive() throws Exception {
         EventLoopGroup group = new NioEventLoopGroup(1);
         Modules caller = null;
         Modules exporter = null;
@@ -256,7 +292,8 @@ class RemoteCallTest {
             Channel hub = BootstrapUtil.createAndBindGlobalServerBootstrap("localhost", 0, new TLSConfiguration(), group)
                 .sync().channel();
             int port = ((InetSocketAddress) hub.localAddress()).getPort();
-            caller = ModulesManager.getClientModulesInstance(serverId, client(port).setOverWebSockets(true));
+            caller = ModulesManager.getClientModulesInstance(serverId, client(port).setOverWebSockets(true)
+                .setExecuteKeepAlive(true).setKeepAliveSeconds(2));
             Calculator calc = caller.getExporter().createRemoteProxy(Calculator.class, "localhost", port, serverId);
 
             exporter = Modules.getNewInstance(true);

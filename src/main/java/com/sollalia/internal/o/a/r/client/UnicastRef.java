@@ -216,53 +216,48 @@ public class UnicastRef implements RemoteRef {
         }
         Pool<Connection<Message>> pool = channel == null ? pool() : null;
         Connection<Message> c = pool != null ? pool.get().get() : new NettyClientConnection(channel);
-        boolean free = true;
+        OneWay oneWay = method.getAnnotation(OneWay.class);
+        CompletableFuture<Response> written = new CompletableFuture<>();
         try {
-            OneWay oneWay = method.getAnnotation(OneWay.class);
             if (oneWay != null) {
-                CompletableFuture<Response> written = new CompletableFuture<>();
                 c.sendOneWay(call, written);
-                if (!oneWay.full()) {
-                    await(written, trace);
-                }
-                return null;
+            } else {
+                c.send(call);
             }
-            c.send(call);
-            if (resultSet == null && !Future.class.isAssignableFrom(returnType) && returnType != CompletionStage.class) {
-                return value(await(call.getResponse(), trace));
-            }
-            // asynchronous: the connection goes back to the pool once the response arrives
-            free = false;
-            CompletableFuture<Object> value = call.getResponse().thenApply(r -> {
-                try {
-                    return value(r);
-                } catch (Throwable t) {
-                    throw new CompletionException(map(method, t));
-                }
-            });
-            value.whenComplete((v, e) -> release(pool, c));
-            if (resultSet == null) {
-                return value;
-            }
-            RemoteResultSet<Object> rs = resultSet;
-            value.whenComplete((v, e) -> {
-                if (e != null) {
-                    rs.fail(e instanceof CompletionException && e.getCause() != null ? e.getCause() : e);
-                }
-                modules.getExporter().unexport(rs);
-            });
-            return rs;
         } finally {
-            if (free) {
-                release(pool, c);
+            // the connection carries many calls at once (responses find their call by id): it goes
+            // back to the pool once written, so other calls (a cancel) need not wait for this one
+            if (pool != null) {
+                pool.free(c);
             }
         }
-    }
-
-    private static void release(Pool<Connection<Message>> pool, Connection<Message> c) {
-        if (pool != null) {
-            pool.free(c);
+        if (oneWay != null) {
+            if (!oneWay.full()) {
+                await(written, trace);
+            }
+            return null;
         }
+        if (resultSet == null && !Future.class.isAssignableFrom(returnType) && returnType != CompletionStage.class) {
+            return value(await(call.getResponse(), trace));
+        }
+        CompletableFuture<Object> value = call.getResponse().thenApply(r -> {
+            try {
+                return value(r);
+            } catch (Throwable t) {
+                throw new CompletionException(map(method, t));
+            }
+        });
+        if (resultSet == null) {
+            return value;
+        }
+        RemoteResultSet<Object> rs = resultSet;
+        value.whenComplete((v, e) -> {
+            if (e != null) {
+                rs.fail(e instanceof CompletionException && e.getCause() != null ? e.getCause() : e);
+            }
+            modules.getExporter().unexport(rs);
+        });
+        return rs;
     }
 
     private Pool<Connection<Message>> pool() throws InterruptedException {

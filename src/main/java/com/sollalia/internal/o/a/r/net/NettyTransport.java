@@ -174,18 +174,19 @@ public class NettyTransport implements Transport {
             serverChannel.close().awaitUninterruptibly();
             serverChannel = null;
         }
-        // the RMI threads first: they still hand work to the I/O threads while channels close
-        if (rmiExecutor != null) {
-            rmiExecutor.shutdownGracefully(0, 1, TimeUnit.SECONDS);
-            rmiExecutor = null;
-        }
+        // the I/O threads first, with a short quiet period: closing channels hand their last events
+        // to the RMI threads and back until their pipelines are gone
         if (workerGroup != null) {
-            workerGroup.shutdownGracefully(0, 1, TimeUnit.SECONDS).awaitUninterruptibly();
+            workerGroup.shutdownGracefully(100, 1000, TimeUnit.MILLISECONDS).awaitUninterruptibly();
             workerGroup = null;
         }
         if (acceptGroup != null) {
             acceptGroup.shutdownGracefully(0, 1, TimeUnit.SECONDS);
             acceptGroup = null;
+        }
+        if (rmiExecutor != null) {
+            rmiExecutor.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+            rmiExecutor = null;
         }
         severStarted.set(false);
     }

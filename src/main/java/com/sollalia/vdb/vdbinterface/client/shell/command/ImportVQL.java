@@ -307,14 +307,13 @@ public class ImportVQL {
      * @param outputMessagesLogLevel
      */
     public ImportVQL(List<String> queries, boolean singleUserMode, int outputMessagesLogLevel) {
-        // This constructor never builds queriesBlocks, so execute() sends no queries. It does
-        // still report queries.size() jobs.
         this.outputMessagesLogLevel = outputMessagesLogLevel;
         this.queries = queries;
 
         if (singleUserMode) {
             includeSingleUserModeStatements();
         }
+        this.queriesBlocks = buildQueriesBlocks();
     }
 
     /**
@@ -583,6 +582,7 @@ public class ImportVQL {
             progressInfo.setCurrentDelayedQueries(0);
 
             job.set(1);
+            connectionErrorMsg = null;
 
 
             if (connections.size() > 1) {
@@ -623,7 +623,7 @@ public class ImportVQL {
             if (!invalidSession && progressListener.isCancel()) {
                 GetVDBObjectPrinter printer = new GetVDBObjectPrinter();
                 try {
-                    connection.exec("EXIT SINGLE USER MODE", null);
+                    connection.exec("EXIT SINGLE USER MODE", printer);
                 } catch (Exception ex) {
                     // the server may not be in single user mode
                     if (log.isDebugEnabled()) {
@@ -1198,8 +1198,8 @@ public class ImportVQL {
             // block, retry pass, ROLLBACK or METADATA ENCRYPTION DEFAULT is sent on this
             // connection.
             if (51603 == result.getError().getErrorCode()) {
-                // connectionErrorMsg is never reset, so once it is set every later block and every
-                // later connection stops after its first command.
+                // connectionErrorMsg is reset for each connection; until then every later block of
+                // this connection stops after its first command.
                 invalidSession = true; // stop execution
                 connectionErrorMsg = errorMsg;
 

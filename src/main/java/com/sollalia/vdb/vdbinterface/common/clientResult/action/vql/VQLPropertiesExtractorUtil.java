@@ -251,16 +251,6 @@ public final class VQLPropertiesExtractorUtil {
     }
 
     /**
-     * As the overload with useVar, always recording the property.
-     */
-    public static String getVariableAndExtractPropertyForDS(
-            final String vdbName, final DataSourceVO dataSourceVO,
-            final String propertyName, final String propertyValue,
-            final VQLPropertiesVO vqlPropertiesVO) {
-        return getVariableAndExtractPropertyForDS(vdbName, dataSourceVO, propertyName, propertyValue, vqlPropertiesVO, true);
-    }
-
-    /**
      * Without dataSourceVO
      *
      * Extracts a property value from the VDb object into the VQL properties object

@@ -40,10 +40,6 @@ public abstract class VDBObject extends MessageVO {
         return this.hideEnvSpecificPropertyValues;
     }
 
-    public void setHideEnvSpecificPropertyValues(boolean hideEnvSpecificPropertyValues) {
-        this.hideEnvSpecificPropertyValues = hideEnvSpecificPropertyValues;
-    }
-
     public boolean isGenerateVQL() {
         return this.generateVQL;
     }

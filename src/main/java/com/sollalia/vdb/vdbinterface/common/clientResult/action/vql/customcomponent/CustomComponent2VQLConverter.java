@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Turns a CustomComponentVO (a component of an ITP wrapper) into VQL: an optional DROP followed
- * by one CREATE CUSTOM COMPONENT statement with its content and model.
+ * by one CREATE CUSTOM COMPONENT statement with its content and model. Its texts are written as
+ * the ITP wrapper writes its script, model and scanners.
  */
 public class CustomComponent2VQLConverter implements VDBObject2VQLConverter {
 
@@ -43,7 +44,7 @@ public class CustomComponent2VQLConverter implements VDBObject2VQLConverter {
                 : VDBObject2VQLConverterUtil.isGenerateProperties(properties);
         final CustomComponentVO component = (CustomComponentVO) vdbObject;
         final List<String> vqls = new LinkedList<>();
-        final String name = UtilConverter.surroundAndEscapeLiteral(component.getName(), withProperties);
+        final String name = UtilConverter.surroundAndEscapeITPWrapperLiteral(component.getName(), withProperties);
 
         if (dropSentence && !createOrReplace) {
             vqls.add("DROP CUSTOM COMPONENT IF EXISTS " + name);
@@ -53,9 +54,9 @@ public class CustomComponent2VQLConverter implements VDBObject2VQLConverter {
             sb.append(" OR REPLACE");
         }
         sb.append(" CUSTOM COMPONENT ").append(name);
-        sb.append("\n    CONTENT = ").append(UtilConverter.surroundAndEscapeLiteral(component.getContent(), withProperties));
+        sb.append("\n    CONTENT = ").append(UtilConverter.surroundAndEscapeITPWrapperLiteral(component.getContent(), withProperties));
         if (component.getModel() != null) {
-            sb.append("\n    MODEL = ").append(UtilConverter.surroundAndEscapeLiteral(component.getModel(), withProperties));
+            sb.append("\n    MODEL = ").append(UtilConverter.surroundAndEscapeITPWrapperLiteral(component.getModel(), withProperties));
         }
         vqls.add(sb.toString());
         return vqls;

@@ -207,11 +207,6 @@ public class UtilConverter {
 		return toVQL(route, useHttpSecurity, false, false, null, null, null, null, null, null, tab, true, clearPassword, false, false);
 	}
 
-	public static String toVQL(RouteVO route, boolean useHttpSecurity, boolean generateProperties,
-							   VQLPropertiesVO properties, String previousDatabase, String elementType, String element, String prefix, String folder) {
-		return toVQL(route, useHttpSecurity, generateProperties, false, properties, previousDatabase, elementType, element, prefix, folder);
-	}
-
 	public static String toVQL(RouteVO route, boolean useHttpSecurity, boolean generateProperties, boolean hideValuesForDescribe,
 							   VQLPropertiesVO properties, String previousDatabase, String elementType, String element, String prefix, String folder) {
 		return toVQL(route, useHttpSecurity, generateProperties, hideValuesForDescribe, properties, previousDatabase, elementType, element, prefix, folder, "");

@@ -16,13 +16,6 @@ public class RevokedPrivilegesVO extends VDBObject {
 
     private final Map<String, List<String>> privileges = new LinkedHashMap<>();
 
-    /**
-     * Records a revoked privilege (for example "READ ON db.view") of a user or role.
-     */
-    public void addRevokedPrivilege(String grantee, String privilege) {
-        this.privileges.computeIfAbsent(grantee, k -> new LinkedList<>()).add(privilege);
-    }
-
     public Map<String, List<String>> getPrivileges() {
         return this.privileges;
     }

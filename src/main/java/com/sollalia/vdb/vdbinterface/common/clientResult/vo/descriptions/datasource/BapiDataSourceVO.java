@@ -95,10 +95,6 @@ public abstract class BapiDataSourceVO extends DataSourceVO {
         return sapRouter;
     }
 
-    public void setSapRouter(String sapRouter) {
-        this.sapRouter = sapRouter;
-    }
-
     public Integer getMaxActive() {
         return maxActive;
     }
@@ -117,18 +113,6 @@ public abstract class BapiDataSourceVO extends DataSourceVO {
 
     public Long getTimeBetweenEvictionRunsMillis() {
         return timeBetweenEvictionRunsMillis;
-    }
-
-    /**
-     * The pool settings; null values leave the server defaults.
-     */
-    public void setPool(Integer maxActive, Integer maxIdle, Long maxWait, Long minEvictableIdleTimeMillis,
-            Long timeBetweenEvictionRunsMillis) {
-        this.maxActive = maxActive;
-        this.maxIdle = maxIdle;
-        this.maxWait = maxWait;
-        this.minEvictableIdleTimeMillis = minEvictableIdleTimeMillis;
-        this.timeBetweenEvictionRunsMillis = timeBetweenEvictionRunsMillis;
     }
 
     public String getMsgHostService() {
@@ -167,10 +151,6 @@ public abstract class BapiDataSourceVO extends DataSourceVO {
         return sapAppServerUrl;
     }
 
-    public void setSapAppServerUrl(String sapAppServerUrl) {
-        this.sapAppServerUrl = sapAppServerUrl;
-    }
-
     public String getSncLibrary() {
         return sncLibrary;
     }
@@ -181,15 +161,6 @@ public abstract class BapiDataSourceVO extends DataSourceVO {
 
     public Integer getSncQop() {
         return sncQop;
-    }
-
-    /**
-     * Secure Network Communications: library, partner name and quality of protection.
-     */
-    public void setSnc(String sncLibrary, String sncPartnerName, Integer sncQop) {
-        this.sncLibrary = sncLibrary;
-        this.sncPartnerName = sncPartnerName;
-        this.sncQop = sncQop;
     }
 
     public boolean isUseKerberos() {

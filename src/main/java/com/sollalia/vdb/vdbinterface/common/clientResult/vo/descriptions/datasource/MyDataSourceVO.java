@@ -58,8 +58,4 @@ public class MyDataSourceVO extends DataSourceVO {
     public LinkedHashMap<String, MyWrapperParameterValueVO> getDsParamValues() {
         return dsParamValues;
     }
-
-    public void setDsParamValues(LinkedHashMap<String, MyWrapperParameterValueVO> dsParamValues) {
-        this.dsParamValues = dsParamValues;
-    }
 }

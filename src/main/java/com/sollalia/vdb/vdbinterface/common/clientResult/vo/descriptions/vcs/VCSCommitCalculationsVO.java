@@ -18,14 +18,6 @@ public class VCSCommitCalculationsVO extends AbstractVCSCalculationsVO {
         this.filesToDelete = filesToDelete;
     }
 
-    public Set<String> getFilesToCommit() {
-        return this.filesToCommit;
-    }
-
-    public Set<String> getFilesToDelete() {
-        return this.filesToDelete;
-    }
-
     /**
      * The clause that gives these paths to the operation, for instance
      * "USING PATHS ( COMMIT = ('a/b.vql'), DELETE = (EMPTY) )".

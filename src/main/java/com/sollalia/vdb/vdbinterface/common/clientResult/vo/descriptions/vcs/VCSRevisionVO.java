@@ -26,10 +26,6 @@ public class VCSRevisionVO implements Serializable {
         return this.revision;
     }
 
-    public String getAuthor() {
-        return this.author;
-    }
-
     public Date getDate() {
         return this.date;
     }

@@ -18,14 +18,6 @@ public class VCSUpdateCalculationsVO extends AbstractVCSCalculationsVO {
         this.filesToDelete = filesToDelete;
     }
 
-    public Set<String> getFilesToCheckOut() {
-        return this.filesToCheckOut;
-    }
-
-    public Set<String> getFilesToDelete() {
-        return this.filesToDelete;
-    }
-
     /**
      * The clause that gives these paths to the operation, for instance
      * "USING PATHS ( CHECKOUT = ('a/b.vql'), DELETE = (EMPTY) )".

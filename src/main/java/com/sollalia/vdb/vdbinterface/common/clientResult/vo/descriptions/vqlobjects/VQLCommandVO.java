@@ -19,10 +19,6 @@ public class VQLCommandVO extends VDBObject {
         return this.command;
     }
 
-    public void setCommand(String command) {
-        this.command = command;
-    }
-
     @Override
     public String toString() {
         return this.command;

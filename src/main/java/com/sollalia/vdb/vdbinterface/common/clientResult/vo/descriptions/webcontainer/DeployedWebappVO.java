@@ -39,10 +39,6 @@ public class DeployedWebappVO extends VDBObject {
         return this.widget;
     }
 
-    public void setWidget(boolean widget) {
-        this.widget = widget;
-    }
-
     public String getLogin() {
         return this.login;
     }
@@ -62,10 +58,6 @@ public class DeployedWebappVO extends VDBObject {
 
     public boolean isIncludeCredentialsInDESCVQL() {
         return this.includeCredentialsInDESCVQL;
-    }
-
-    public void setIncludeCredentialsInDESCVQL(boolean includeCredentialsInDESCVQL) {
-        this.includeCredentialsInDESCVQL = includeCredentialsInDESCVQL;
     }
 
     @Override

@@ -19,10 +19,6 @@ public class PortletJSR286TypeVO extends WidgetTypeVO {
         return this.publishCustomTableEventEnabled;
     }
 
-    public void setPublishCustomTableEventEnabled(Boolean publishCustomTableEventEnabled) {
-        this.publishCustomTableEventEnabled = publishCustomTableEventEnabled;
-    }
-
     @Override
     public Object copy() throws CloneNotSupportedException {
         PortletJSR286TypeVO copy = new PortletJSR286TypeVO();

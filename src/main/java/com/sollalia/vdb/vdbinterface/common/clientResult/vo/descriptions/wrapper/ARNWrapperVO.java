@@ -17,10 +17,6 @@ public class ARNWrapperVO extends WrapperVO {
         return handlerName;
     }
 
-    public void setHandlerName(String handlerName) {
-        this.handlerName = handlerName;
-    }
-
     public List<String> getFilterMainTermsWords() {
         return filterMainTermsWords;
     }

@@ -26,21 +26,12 @@ public class EssbaseWrapperVO extends AbstractMultidimensionalWrapperVO {
         return serverName;
     }
 
-    public void setServerName(String serverName, boolean nonApsServerName) {
-        this.serverName = serverName;
-        this.nonApsServerName = nonApsServerName;
-    }
-
     public boolean isNonApsServerName() {
         return nonApsServerName;
     }
 
     public String getApplicationName() {
         return applicationName;
-    }
-
-    public void setApplicationName(String applicationName) {
-        this.applicationName = applicationName;
     }
 
     public boolean isIncludeXmlaMode() {
@@ -51,23 +42,11 @@ public class EssbaseWrapperVO extends AbstractMultidimensionalWrapperVO {
         return Boolean.TRUE.equals(xmlaMode);
     }
 
-    public void setXmlaMode(Boolean xmlaMode) {
-        this.xmlaMode = xmlaMode;
-    }
-
     public boolean getIncludeAliasFields() {
         return includeAliasFields;
     }
 
-    public void setIncludeAliasFields(boolean includeAliasFields) {
-        this.includeAliasFields = includeAliasFields;
-    }
-
     public boolean getIncludeCommentsFields() {
         return includeCommentsFields;
-    }
-
-    public void setIncludeCommentsFields(boolean includeCommentsFields) {
-        this.includeCommentsFields = includeCommentsFields;
     }
 }

@@ -76,17 +76,8 @@ public class FTPRouteVO extends RouteVO {
         return keepSshKey;
     }
 
-    public void setKeepSshKey(Boolean keepSshKey) {
-        this.keepSshKey = keepSshKey;
-    }
-
     public String getSshKeyPassword() {
         return sshKeyPassword;
-    }
-
-    public void setSshKeyPassword(String sshKeyPassword, Boolean encrypted) {
-        this.sshKeyPassword = sshKeyPassword;
-        this.sshKeyPasswordEncrypted = encrypted;
     }
 
     public Boolean getSshKeyPasswordEncrypted() {
@@ -95,10 +86,6 @@ public class FTPRouteVO extends RouteVO {
 
     public Boolean getKeepSshKeyPassword() {
         return keepSshKeyPassword;
-    }
-
-    public void setKeepSshKeyPassword(Boolean keepSshKeyPassword) {
-        this.keepSshKeyPassword = keepSshKeyPassword;
     }
 
     public String getRoutePattern() {
@@ -121,32 +108,16 @@ public class FTPRouteVO extends RouteVO {
         return explicit;
     }
 
-    public void setExplicit(Boolean explicit) {
-        this.explicit = explicit;
-    }
-
     public Boolean doExecuteProtCommand() {
         return executeProtCommand;
-    }
-
-    public void setExecuteProtCommand(Boolean executeProtCommand) {
-        this.executeProtCommand = executeProtCommand;
     }
 
     public String getProtectionLevel() {
         return protectionLevel;
     }
 
-    public void setProtectionLevel(String protectionLevel) {
-        this.protectionLevel = protectionLevel;
-    }
-
     public Integer getProtectionBufferSize() {
         return protectionBufferSize;
-    }
-
-    public void setProtectionBufferSize(Integer protectionBufferSize) {
-        this.protectionBufferSize = protectionBufferSize;
     }
 
     /**

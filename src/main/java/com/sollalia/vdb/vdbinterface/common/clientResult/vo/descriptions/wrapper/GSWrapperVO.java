@@ -19,31 +19,15 @@ public class GSWrapperVO extends WrapperVO {
         return siteCollections;
     }
 
-    public void setSiteCollections(List<String> siteCollections) {
-        this.siteCollections = siteCollections;
-    }
-
     public String getClient() {
         return client;
-    }
-
-    public void setClient(String client) {
-        this.client = client;
     }
 
     public List<String> getLanguages() {
         return languages;
     }
 
-    public void setLanguages(List<String> languages) {
-        this.languages = languages;
-    }
-
     public Integer getNumKeyMatch() {
         return numKeyMatch;
-    }
-
-    public void setNumKeyMatch(Integer numKeyMatch) {
-        this.numKeyMatch = numKeyMatch;
     }
 }

@@ -95,10 +95,6 @@ public class JDBCWrapperVO extends WrapperVO {
         return sqlsentenceVarpairs;
     }
 
-    public void setSqlsentence_varpairs(Map<String, String> varpairs) {
-        this.sqlsentenceVarpairs = varpairs;
-    }
-
     /**
      * Whether the SQL sentence calls a procedure.
      */
@@ -106,16 +102,8 @@ public class JDBCWrapperVO extends WrapperVO {
         return isProcedure;
     }
 
-    public void setIsProcedure(boolean isProcedure) {
-        this.isProcedure = isProcedure;
-    }
-
     public boolean isWithResultSet() {
         return withResultSet;
-    }
-
-    public void setWithResultSet(boolean withResultSet) {
-        this.withResultSet = withResultSet;
     }
 
     public Map<String, String> getAliases() {
@@ -136,10 +124,6 @@ public class JDBCWrapperVO extends WrapperVO {
 
     public String getExternalDataPath() {
         return externalDataPath;
-    }
-
-    public void setExternalDataPath(String externalDataPath) {
-        this.externalDataPath = externalDataPath;
     }
 
     /**

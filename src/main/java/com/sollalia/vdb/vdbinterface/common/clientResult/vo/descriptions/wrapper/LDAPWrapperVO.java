@@ -22,17 +22,8 @@ public class LDAPWrapperVO extends WrapperVO {
         return objectClasses;
     }
 
-    public void setObjectClasses(List<String> objectClasses) {
-        this.objectClasses = objectClasses;
-    }
-
     public String getLdapExpression() {
         return ldapExpression;
-    }
-
-    public void setLdapExpression(String ldapExpression, Map<String, String> varpairs) {
-        this.ldapExpression = ldapExpression;
-        this.ldapexpressionVarpairs = varpairs;
     }
 
     public Map<String, String> getLdapexpression_varpairs() {
@@ -52,9 +43,5 @@ public class LDAPWrapperVO extends WrapperVO {
      */
     public Boolean getSingleValues() {
         return singleValues;
-    }
-
-    public void setSingleValues(Boolean singleValues) {
-        this.singleValues = singleValues;
     }
 }

@@ -37,17 +37,8 @@ public class MongoDBConnectionInfoVO implements Serializable {
         return port;
     }
 
-    public void setHostAndPort(String host, int port) {
-        this.host = host;
-        this.port = port;
-    }
-
     public boolean isTls() {
         return tls;
-    }
-
-    public void setTls(boolean tls) {
-        this.tls = tls;
     }
 
     public MutualAuthenticationVO getMutualAuthenticationVO() {
@@ -60,9 +51,5 @@ public class MongoDBConnectionInfoVO implements Serializable {
 
     public Map<String, String> getConnectionProperties() {
         return connectionProperties;
-    }
-
-    public void setConnectionProperties(Map<String, String> connectionProperties) {
-        this.connectionProperties = connectionProperties;
     }
 }

@@ -19,22 +19,12 @@ public class MutualAuthenticationVO implements Serializable, Cloneable {
         return certificate;
     }
 
-    public void setCertificate(String certificate, Boolean encrypted) {
-        this.certificate = certificate;
-        this.certificateEncrypted = encrypted;
-    }
-
     public Boolean getCertificateEncrypted() {
         return certificateEncrypted;
     }
 
     public String getCertificatePassword() {
         return certificatePassword;
-    }
-
-    public void setCertificatePassword(String certificatePassword, Boolean encrypted) {
-        this.certificatePassword = certificatePassword;
-        this.certificatePasswordEncrypted = encrypted;
     }
 
     public Boolean getCertificatePasswordEncrypted() {

@@ -50,16 +50,8 @@ public abstract class RouteVO extends VDBObject implements Cloneable {
         return charset;
     }
 
-    public void setCharset(String charset) {
-        this.charset = charset;
-    }
-
     public List<ConnectionFilterVO> getFiltersVO() {
         return filtersVO;
-    }
-
-    public void setFiltersVO(List<ConnectionFilterVO> filtersVO) {
-        this.filtersVO = filtersVO;
     }
 
     /**

@@ -21,10 +21,6 @@ public class SAPBWBapiWrapperVO extends AbstractMultidimensionalWrapperVO {
         return queryName;
     }
 
-    public void setQueryName(String queryName) {
-        this.queryName = queryName;
-    }
-
     /**
      * Whether the key of each dimension is added as a field.
      */
@@ -32,16 +28,8 @@ public class SAPBWBapiWrapperVO extends AbstractMultidimensionalWrapperVO {
         return dimensionKeyFields;
     }
 
-    public void setDimensionKeyFields(boolean dimensionKeyFields) {
-        this.dimensionKeyFields = dimensionKeyFields;
-    }
-
     public boolean isCurrentDimensionMembers() {
         return currentDimensionMembers;
-    }
-
-    public void setCurrentDimensionMembers(boolean currentDimensionMembers) {
-        this.currentDimensionMembers = currentDimensionMembers;
     }
 
     public boolean isTechnicalKeysValues() {

@@ -28,17 +28,8 @@ public class SalesforceWrapperVO extends WrapperVO {
         return objectName;
     }
 
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
     public String getSoqlSentence() {
         return soqlSentence;
-    }
-
-    public void setSoqlSentence(String soqlSentence, Map<String, String> soqlSentenceParams) {
-        this.soqlSentence = soqlSentence;
-        this.soqlSentenceParams = soqlSentenceParams;
     }
 
     public Map<String, String> getSoqlSentenceParams() {
@@ -59,10 +50,5 @@ public class SalesforceWrapperVO extends WrapperVO {
 
     public Integer getChunkSize() {
         return chunkSize;
-    }
-
-    public void setApiConfiguration(APIType apiType, Integer chunkSize) {
-        this.apiType = apiType;
-        this.chunkSize = chunkSize;
     }
 }

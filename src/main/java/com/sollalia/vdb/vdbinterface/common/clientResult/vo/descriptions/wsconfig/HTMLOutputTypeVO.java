@@ -22,10 +22,6 @@ public class HTMLOutputTypeVO extends ServiceOutputTypeVO {
         return this.css;
     }
 
-    public void setCss(String css) {
-        this.css = css;
-    }
-
     public List<RESTOperationConfigVO> getRestOutputConfigurations() {
         return this.restOutputConfigurations;
     }

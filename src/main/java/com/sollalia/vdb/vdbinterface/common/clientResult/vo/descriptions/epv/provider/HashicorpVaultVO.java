@@ -14,11 +14,6 @@ public class HashicorpVaultVO extends AbstractVaultProvider {
         return this.namespace;
     }
 
-    public void setNamespace(final String namespace) {
-
-        this.namespace = namespace;
-    }
-
     @Override
     public String providerToString() {
 

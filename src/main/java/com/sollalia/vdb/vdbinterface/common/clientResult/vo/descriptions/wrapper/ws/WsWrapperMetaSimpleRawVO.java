@@ -18,23 +18,11 @@ public class WsWrapperMetaSimpleRawVO extends WrapperMetaSimpleRawVO {
         return parameterMode;
     }
 
-    public void setParameterMode(String parameterMode) {
-        this.parameterMode = parameterMode;
-    }
-
     public String getQname() {
         return qname;
     }
 
-    public void setQname(String qname) {
-        this.qname = qname;
-    }
-
     public String getJavaMapping() {
         return javaMapping;
-    }
-
-    public void setJavaMapping(String javaMapping) {
-        this.javaMapping = javaMapping;
     }
 }
