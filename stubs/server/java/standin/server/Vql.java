@@ -44,6 +44,9 @@ final class Vql {
     private static final Pattern DATETIME =
         Pattern.compile("(DATE|TIME|TIMESTAMP|TIMESTAMP\\s+WITH\\s+TIME\\s+ZONE)\\s*'([^']*)'", Pattern.CASE_INSENSITIVE);
     private static final Pattern DUAL = Pattern.compile("\\bDUAL\\s*\\(\\s*\\)", FLAGS);
+    /** Server modes and the metadata key: nothing to change in the stand-in, so they just succeed. */
+    private static final Pattern MODE = Pattern.compile(
+        "(ENTER|EXIT)\\s+(SINGLE\\s+USER|PROMOTION)\\s+MODE|METADATA\\s+ENCRYPTION\\s+(DEFAULT|PASSWORD\\s+'.*')", FLAGS);
 
     private Vql() {
     }
@@ -67,6 +70,9 @@ final class Vql {
         }
         sql = DUAL.matcher(sql).replaceAll("DUAL");
         try {
+            if (MODE.matcher(sql).matches()) {
+                return new EndResult();
+            }
             s.server.applyTimeZone(s);
             if (DESC_SESSION.matcher(sql).matches()) {
                 return message(Catalog.session(s));

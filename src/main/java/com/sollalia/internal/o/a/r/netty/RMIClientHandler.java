@@ -38,10 +38,10 @@ public class RMIClientHandler extends RMIHandler {
     }
 
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+    protected void closed(ChannelHandlerContext ctx) {
         handshakeCompleteFuture.completeExceptionally(
             new ClosedException("Connection closed: " + ctx.channel().remoteAddress(), getException()));
-        super.channelInactive(ctx);
+        super.closed(ctx);
     }
 
     @Override

@@ -105,12 +105,29 @@ public abstract class RMIHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        closed(ctx);
+        super.channelInactive(ctx);
+    }
+
+    /**
+     * Also on removal (when the closed channel's pipeline is taken down): this handler's events run
+     * unordered on the RMI executor, and once the removal has overtaken channelInactive, Netty no
+     * longer hands that event to the handler.
+     */
+    @Override
+    public void handlerRemoved(ChannelHandlerContext ctx) {
+        closed(ctx);
+    }
+
+    /**
+     * Fails the calls still waiting for a response.
+     */
+    protected void closed(ChannelHandlerContext ctx) {
         ClosedException closed = new ClosedException("Connection closed: " + ctx.channel().remoteAddress(), exception);
         for (Call call : pending.values()) {
             call.getResponse().completeExceptionally(closed);
         }
         pending.clear();
-        super.channelInactive(ctx);
     }
 
     @Override
