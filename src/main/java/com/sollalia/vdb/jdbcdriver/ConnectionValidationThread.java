@@ -58,7 +58,8 @@ public class ConnectionValidationThread extends Thread {
             try {
                 this.dao.ping();
                 this.finished = true;
-            } catch (VQLException e) {
+            } catch (VQLException | RuntimeException e) {
+                // a closed connection has no dao left: that fails the check instead of the thread
                 log.error("Error executing ping query", e);
                 this.error  = true;
             }

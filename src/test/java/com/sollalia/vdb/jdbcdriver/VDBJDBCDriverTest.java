@@ -64,7 +64,6 @@ class VDBJDBCDriverTest {
         settings.setProperty("i18n.us_pst.timezone", "America/Los_Angeles");
         server = StandInServer.start(settings);
         url = "jdbc:vdb://localhost:" + server.port() + "/admin";
-        Class.forName(VDBJDBCDriver.class.getName());
         try (Connection c = connect(""); Statement st = c.createStatement()) {
             st.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, amount DECIMAL(10,2), name VARCHAR(40), flag BOOLEAN,"
                     + " dt DATE, tm TIME, ts TIMESTAMP)");
@@ -133,6 +132,7 @@ class VDBJDBCDriverTest {
         }
         c.close();
         assertTrue(c.isClosed());
+        assertFalse(c.isValid(0));
     }
 
     @Test
