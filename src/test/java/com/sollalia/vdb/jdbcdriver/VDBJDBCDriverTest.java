@@ -1,11 +1,14 @@
 package com.sollalia.vdb.jdbcdriver;
 
 import com.sollalia.util.denodoplatform.vo.SollaliaBuildVersion;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.util.JDBCTypeUtil;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.server.StandInServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.Array;
 import java.sql.CallableStatement;
@@ -13,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -24,10 +28,18 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -78,6 +90,8 @@ class VDBJDBCDriverTest {
         server.stop();
     }
 
+    private static final Calendar TOKYO = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
+
     private static Connection connect(String params) throws SQLException {
         return DriverManager.getConnection(url + params, "admin", "admin");
     }
@@ -107,6 +121,7 @@ class VDBJDBCDriverTest {
                     assertEquals(LocalDate.of(2024, 1, 4), rs.getObject(5, LocalDate.class));
                     assertEquals(Time.valueOf("10:20:30").toString(), rs.getTime(6).toString());
                     assertEquals(Timestamp.valueOf("2024-03-01 12:34:56.789"), rs.getTimestamp(7));
+                    assertEquals(Instant.parse("2024-03-01T03:34:56.789Z"), rs.getTimestamp(7, TOKYO).toInstant());
                 }
             }
             assertEquals(25, rows);
@@ -121,6 +136,40 @@ class VDBJDBCDriverTest {
                 assertEquals(i, first.getInt(1));
                 assertEquals(1 - i, second.getInt(1));
             }
+
+            // time zones, intervals, binaries, long text (read as XML too), arrays and registers
+            rs = st.executeQuery("SELECT TIMESTAMP WITH TIME ZONE '2024-03-01 12:34:56.789+02:00', INTERVAL '-1-2' YEAR TO MONTH,"
+                    + " INTERVAL '1 02:03:04.5' DAY TO SECOND, X'0102FF', CAST('<a>x</a>' AS CLOB), ARRAY['a', NULL, 'c'],"
+                    + " ROW(7, DATE '2024-01-02')");
+            md = rs.getMetaData();
+            int[] types = new int[7];
+            for (int i = 0; i < types.length; i++) {
+                types[i] = md.getColumnType(i + 1);
+            }
+            assertArrayEquals(new int[] {Types.TIMESTAMP_WITH_TIMEZONE, JDBCTypeUtil.INTERVAL_YEAR_MONTH,
+                JDBCTypeUtil.INTERVAL_DAY_SECOND, Types.VARBINARY, Types.CLOB, Types.ARRAY, Types.STRUCT}, types);
+            assertEquals("java.lang.Long", md.getColumnClassName(3));
+            assertEquals("java.sql.Struct", md.getColumnClassName(7));
+            assertTrue(rs.next());
+            Instant instant = Instant.parse("2024-03-01T10:34:56.789Z");
+            assertEquals(Timestamp.from(instant), rs.getTimestamp(1));
+            assertEquals(instant, rs.getObject(1, OffsetDateTime.class).toInstant());
+            assertEquals(Period.of(-1, -2, 0), rs.getObject(2, Period.class));
+            assertEquals("-1-2", rs.getString(2));
+            assertEquals(Duration.parse("PT26H3M4.5S"), rs.getObject(3, Duration.class));
+            assertEquals("1 02:03:04.5", rs.getString(3));
+            assertArrayEquals(new byte[] {1, 2, -1}, rs.getBytes(4));
+            assertArrayEquals(new byte[] {2, -1}, rs.getBlob(4).getBytes(2, 2));
+            assertEquals("<a>x</a>", rs.getClob(5).getSubString(1, 8));
+            assertEquals("<a>x</a>", rs.getSQLXML(5).getString());
+            // the elements of an array are registers of one field
+            Object[] elements = (Object[]) rs.getArray(6).getArray();
+            assertNull(elements[1]);
+            assertArrayEquals(new Object[] {"c"}, ((Struct) elements[2]).getAttributes());
+            ResultSet items = rs.getArray(6).getResultSet();
+            assertTrue(items.last());
+            assertEquals(3, items.getInt(1));
+            assertArrayEquals(new Object[] {7, Date.valueOf("2024-01-02")}, ((Struct) rs.getObject(7)).getAttributes());
 
             st.setMaxRows(7);
             rs = st.executeQuery("SELECT id FROM t");
@@ -197,6 +246,37 @@ class VDBJDBCDriverTest {
                 assertNull(rs.getString("n"));
                 assertTrue(rs.wasNull());
                 assertFalse(rs.next());
+            }
+            // java.time values, intervals, long text, binaries (sent as hexadecimal text), typed nulls, a calendar
+            try (PreparedStatement ps = c.prepareStatement("SELECT ?, ?, ?, ?, ?, ?, ?, ?, ?, ?")) {
+                ParameterMetaData pm = ps.getParameterMetaData();
+                assertEquals(10, pm.getParameterCount());
+                assertEquals(ParameterMetaData.parameterModeIn, pm.getParameterMode(10));
+                assertThrows(SQLException.class, () -> pm.getParameterMode(11));
+                ps.setObject(1, OffsetDateTime.parse("2024-03-01T12:00:00.5+05:30"));
+                ps.setObject(2, Period.ofMonths(-14));
+                ps.setObject(3, Duration.ofMillis(90061005));
+                ps.setObject(4, LocalDate.of(2024, 2, 29));
+                ps.setObject(5, LocalDateTime.of(2024, 2, 29, 1, 2, 3));
+                ps.setObject(6, LocalTime.of(1, 2, 3));
+                ps.setClob(7, new StringReader("x'y"));
+                ps.setBlob(8, new ByteArrayInputStream(new byte[] {10, -1}));
+                ps.setNull(9, Types.TIMESTAMP_WITH_TIMEZONE);
+                Timestamp nine = Timestamp.valueOf("2024-01-01 09:00:00");
+                ps.setTimestamp(10, nine, TOKYO);
+                ResultSet rs = ps.executeQuery();
+                assertTrue(rs.next());
+                assertEquals(Instant.parse("2024-03-01T06:30:00.5Z"), rs.getTimestamp(1).toInstant());
+                assertEquals(Period.of(-1, -2, 0), rs.getObject(2, Period.class));
+                assertEquals(Duration.ofMillis(90061005), rs.getObject(3, Duration.class));
+                assertEquals(LocalDate.of(2024, 2, 29), rs.getObject(4, LocalDate.class));
+                assertEquals(LocalDateTime.of(2024, 2, 29, 1, 2, 3), rs.getObject(5, LocalDateTime.class));
+                assertEquals(LocalTime.of(1, 2, 3), rs.getObject(6, LocalTime.class));
+                assertEquals("x'y", rs.getString(7));
+                assertEquals("0aff", rs.getString(8));
+                assertNull(rs.getTimestamp(9));
+                // the server takes the time of day that the timestamp shows in the calendar's zone
+                assertEquals(Timestamp.valueOf(nine.toInstant().atZone(ZoneId.of("Asia/Tokyo")).toLocalDateTime()), rs.getTimestamp(10));
             }
             // an array and a register read from one query go back as parameters of the next
             ResultSet rs = c.createStatement().executeQuery("SELECT ARRAY[1, 2, 3], ROW(5, 'it''s')");
