@@ -15,10 +15,6 @@ public class RoleDefinition implements Serializable {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -8,10 +8,6 @@ public class EmptyResult extends PartialResult {
 
   protected static final long serialVersionUID = 3546356219743580465L;
 
-  public EmptyResult() {
-    super();
-  }
-
   @Override
   public void accept(PartialResultVisitor visitor) throws VQLException {
     visitor.format(this);

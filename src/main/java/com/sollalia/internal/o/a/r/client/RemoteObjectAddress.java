@@ -31,10 +31,6 @@ public class RemoteObjectAddress implements Serializable {
         return port;
     }
 
-    public ObjectID getObjectID() {
-        return objectID;
-    }
-
     @Override
     public String toString() {
         return "rmi://" + host + ":" + port + "/" + objectID;

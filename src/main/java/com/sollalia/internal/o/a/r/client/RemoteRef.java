@@ -1,7 +1,5 @@
 package com.sollalia.internal.o.a.r.client;
 
-import com.sollalia.internal.o.a.r.server.ObjectID;
-
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 
@@ -9,8 +7,6 @@ import java.lang.reflect.InvocationHandler;
  * Handler behind the proxy of an exported object; it travels in place of the proxy.
  */
 public interface RemoteRef extends InvocationHandler, Serializable {
-
-    ObjectID getObjectID();
 
     /**
      * A new proxy implementing the remote interfaces of the object through this reference.

@@ -60,6 +60,7 @@ public class UnicastRef implements RemoteRef {
     private static final ThreadLocal<UUID> currentClientSideId = new ThreadLocal<>();
     private static final ThreadLocal<RemoteObjectAddress> configuredRemoteObjectAddress = new ThreadLocal<>();
     private static final ThreadLocal<Modules> currentModules = new ThreadLocal<>();
+    /** channel that references unmarshalled now are bound to, if they must not use a pool */
     private static final ThreadLocal<Channel> currentChannel = new ThreadLocal<>();
 
     private final RemoteObjectAddress address;
@@ -97,11 +98,6 @@ public class UnicastRef implements RemoteRef {
 
     public static ThreadLocal<Modules> getCurrentModules() {
         return currentModules;
-    }
-
-    /** channel that references unmarshalled now are bound to, if they must not use a pool */
-    public static ThreadLocal<Channel> getCurrentChannel() {
-        return currentChannel;
     }
 
     public static void cleanThreadLocals() {
@@ -145,11 +141,6 @@ public class UnicastRef implements RemoteRef {
             }
         }
         return found.toArray(new Class[0]);
-    }
-
-    @Override
-    public ObjectID getObjectID() {
-        return objectID;
     }
 
     @Override
