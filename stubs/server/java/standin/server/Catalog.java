@@ -9,6 +9,7 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.MessageVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.constraint.ConstraintVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.container.DescVQLContainer;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.index.IndexVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.map.MapVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.map.MapValueVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.session.SessionVO;
@@ -31,6 +32,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -89,7 +91,7 @@ final class Catalog {
         return list;
     }
 
-    /** DESC VIEW: the view's fields and primary key; DESC VQL VIEW: its VQL, by the project's converters. */
+    /** DESC VIEW: the view's fields, primary key and indexes; DESC VQL VIEW: its VQL, by the project's converters. */
     static MessageVO descView(QueryExecutor s, String name, boolean vql) throws SQLException {
         String table = null;
         try (PreparedStatement ps = s.connection.prepareStatement(
@@ -131,6 +133,28 @@ final class Catalog {
                 f.setPrimaryKey(pk.contains(f.getFieldName().getAlias()));
             }
         }
+        // H2's indexes of the table are the indexes of a view in full cache mode
+        LinkedHashMap<String, IndexVO> indexes = new LinkedHashMap<>();
+        try (PreparedStatement ps = s.connection.prepareStatement(
+            "SELECT I.INDEX_NAME, I.INDEX_TYPE_NAME, C.IS_UNIQUE, C.COLUMN_NAME, C.ORDERING_SPECIFICATION"
+                + " FROM INFORMATION_SCHEMA.INDEXES I JOIN INFORMATION_SCHEMA.INDEX_COLUMNS C"
+                + " ON C.INDEX_SCHEMA = I.INDEX_SCHEMA AND C.INDEX_NAME = I.INDEX_NAME"
+                + " WHERE I.TABLE_SCHEMA = ? AND I.TABLE_NAME = ? ORDER BY I.INDEX_NAME, C.ORDINAL_POSITION")) {
+            ps.setString(1, schemaName(s));
+            ps.setString(2, table);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    String type = rs.getString(2);
+                    boolean unique = rs.getBoolean(3);
+                    IndexVO index = indexes.computeIfAbsent(rs.getString(1), n -> new IndexVO(n, new ArrayList<>(), unique,
+                        type.equals("PRIMARY KEY"), null, type.contains("HASH") ? IndexVO.IndexType.HASH : IndexVO.IndexType.OTHER,
+                        new LinkedHashMap<>()));
+                    index.getColumns().add(rs.getString(4));
+                    index.getColumnOrder().put(rs.getString(4), IndexVO.ColumnOrder.valueOf(rs.getString(5)));
+                }
+            }
+        }
+        view.setCacheIndexes(indexes);
         if (!vql) {
             return view;
         }
@@ -220,10 +244,10 @@ final class Catalog {
                 break;
             case "GET_VIEWS":
                 columns(out, "DATABASE_NAME", "VIEW_NAME", "VIEW_TYPE", "DESCRIPTION");
-                try (ResultSet rs = md.getTables(null, lower(arg(args, 0)), arg(args, 1), null)) {
+                try (ResultSet rs = md.getTables(null, lower(arg(args, 0)), null, null)) {
                     while (rs.next()) {
                         String db = database(s, rs.getString("TABLE_SCHEM"));
-                        if (db != null) {
+                        if (db != null && matches(rs.getString("TABLE_NAME"), arg(args, 1))) {
                             out.addRow(db, rs.getString("TABLE_NAME"), rs.getString("TABLE_TYPE").contains("VIEW") ? "view" : "table",
                                 rs.getString("REMARKS"));
                         }
@@ -234,10 +258,11 @@ final class Catalog {
                 columns(out, "DATABASE_NAME", "VIEW_NAME", "COLUMN_NAME", "DATA_TYPE:int", "TYPE_NAME", "COLUMN_SIZE:int",
                     "DECIMAL_DIGITS:int", "NUM_PREC_RADIX:int", "NULLABLE:int", "DESCRIPTION", "COLUMN_DEFAULT",
                     "ORDINAL_POSITION:int", "IS_AUTOINCREMENT", "IS_GENERATEDCOLUMN");
-                try (ResultSet rs = md.getColumns(null, lower(arg(args, 0)), arg(args, 1), arg(args, 2))) {
+                try (ResultSet rs = md.getColumns(null, lower(arg(args, 0)), null, null)) {
                     while (rs.next()) {
                         String db = database(s, rs.getString("TABLE_SCHEM"));
-                        if (db != null) {
+                        if (db != null && matches(rs.getString("TABLE_NAME"), arg(args, 1))
+                            && matches(rs.getString("COLUMN_NAME"), arg(args, 2))) {
                             int type = sqlType(rs.getInt("DATA_TYPE"), rs.getString("TYPE_NAME"));
                             out.addRow(db, rs.getString("TABLE_NAME"), rs.getString("COLUMN_NAME"), type, JDBCTypeUtil.getSQLTypeName(type),
                                 rs.getObject("COLUMN_SIZE"), rs.getObject("DECIMAL_DIGITS"), rs.getObject("NUM_PREC_RADIX"),
@@ -249,10 +274,10 @@ final class Catalog {
                 break;
             case "GET_PROCEDURES":
                 columns(out, "DATABASE_NAME", "PROCEDURE_NAME", "DESCRIPTION", "PROCEDURE_TYPE:int");
-                try (ResultSet rs = md.getProcedures(null, lower(arg(args, 0)), arg(args, 1))) {
+                try (ResultSet rs = md.getProcedures(null, lower(arg(args, 0)), null)) {
                     while (rs.next()) {
                         String db = database(s, rs.getString("PROCEDURE_SCHEM"));
-                        if (db != null) {
+                        if (db != null && matches(rs.getString("PROCEDURE_NAME"), arg(args, 1))) {
                             out.addRow(db, rs.getString("PROCEDURE_NAME"), rs.getString("REMARKS"), rs.getObject("PROCEDURE_TYPE"));
                         }
                     }
@@ -262,22 +287,6 @@ final class Catalog {
                 columns(out, "DATABASE_NAME", "PROCEDURE_NAME", "COLUMN_NAME", "COLUMN_TYPE:int", "DATA_TYPE:int", "TYPE_NAME",
                     "PRECISION:int", "LENGTH:int", "SCALE:int", "RADIX:int", "NULLABLE:int", "DESCRIPTION", "ORDINAL_POSITION:int");
                 procedureColumns(s, md, out, args);
-                break;
-            case "GET_PRIMARY_KEYS":
-                columns(out, "DATABASE_NAME", "VIEW_NAME", "COLUMN_NAME", "KEY_SEQ:int", "PK_NAME");
-                try (ResultSet t = md.getTables(null, lower(arg(args, 0)), arg(args, 1), null)) {
-                    while (t.next()) {
-                        String db = database(s, t.getString("TABLE_SCHEM"));
-                        if (db != null) {
-                            try (ResultSet rs = md.getPrimaryKeys(null, t.getString("TABLE_SCHEM"), t.getString("TABLE_NAME"))) {
-                                while (rs.next()) {
-                                    out.addRow(db, rs.getString("TABLE_NAME"), rs.getString("COLUMN_NAME"), rs.getObject("KEY_SEQ"),
-                                        rs.getString("PK_NAME"));
-                                }
-                            }
-                        }
-                    }
-                }
                 break;
             case "GET_FOREIGN_KEYS":
                 columns(out, "PK_DATABASE_NAME", "PK_VIEW_NAME", "PK_COLUMN_NAME", "FK_DATABASE_NAME", "FK_VIEW_NAME",
@@ -293,14 +302,14 @@ final class Catalog {
     /** Parameters (IN, and INOUT when an output column has the same name) and output columns (OUT) of procedures. */
     private static void procedureColumns(QueryExecutor s, DatabaseMetaData md, SimpleResultSet out, List<String> args)
         throws SQLException {
-        try (ResultSet p = md.getProcedures(null, lower(arg(args, 0)), arg(args, 1))) {
+        try (ResultSet p = md.getProcedures(null, lower(arg(args, 0)), null)) {
             while (p.next()) {
                 String schema = p.getString("PROCEDURE_SCHEM");
                 String db = database(s, schema);
-                if (db == null) {
+                String name = p.getString("PROCEDURE_NAME");
+                if (db == null || !matches(name, arg(args, 1))) {
                     continue;
                 }
-                String name = p.getString("PROCEDURE_NAME");
                 List<Object[]> rows = new ArrayList<>();
                 try (ResultSet rs = md.getProcedureColumns(null, schema, name, null)) {
                     while (rs.next()) {
@@ -348,9 +357,9 @@ final class Catalog {
     }
 
     private static void foreignKeys(QueryExecutor s, DatabaseMetaData md, SimpleResultSet out, List<String> args) throws SQLException {
-        try (ResultSet t = md.getTables(null, lower(arg(args, 2)), arg(args, 3), null)) {
+        try (ResultSet t = md.getTables(null, lower(arg(args, 2)), null, null)) {
             while (t.next()) {
-                if (database(s, t.getString("TABLE_SCHEM")) == null) {
+                if (database(s, t.getString("TABLE_SCHEM")) == null || !matches(t.getString("TABLE_NAME"), arg(args, 3))) {
                     continue;
                 }
                 try (ResultSet rs = md.getImportedKeys(null, t.getString("TABLE_SCHEM"), t.getString("TABLE_NAME"))) {
@@ -403,6 +412,11 @@ final class Catalog {
         return code == TypeCodes.INTERVAL_YEAR_MONTH ? JDBCTypeUtil.INTERVAL_YEAR_MONTH
             : code == TypeCodes.INTERVAL_DAY_SECOND ? JDBCTypeUtil.INTERVAL_DAY_SECOND
             : code == TypeCodes.REGISTER ? Types.STRUCT : sqlType;
+    }
+
+    /** Whether a name matches a pattern in any case; a null pattern matches every name. */
+    private static boolean matches(String name, String pattern) {
+        return pattern == null || like(name, pattern);
     }
 
     /** SQL LIKE, escaped with a backslash. */

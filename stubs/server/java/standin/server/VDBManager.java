@@ -187,6 +187,6 @@ public final class VDBManager implements IVDBManager {
 
     @Override
     public String getUpdateName() {
-        return server.settings.get("update");
+        return server.settings.get("update", server.settings.get("version"));
     }
 }

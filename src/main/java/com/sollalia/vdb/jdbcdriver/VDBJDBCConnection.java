@@ -51,6 +51,8 @@ public class VDBJDBCConnection implements Connection {
 
     private VDBJDBCDriver driver = null;
 
+    private String url = null;
+
     private SQLWarning warning = null;
 
     private boolean readOnly = false;
@@ -104,6 +106,7 @@ public class VDBJDBCConnection implements Connection {
     public VDBJDBCConnection getConnection(Properties properties,
             VDBJDBCDriver newDriver) throws SQLException {
         this.driver = newDriver;
+        this.url = properties != null ? properties.getProperty("dataSourceURL") : null;
 
         this.dao = DAOFactory.getInstance();
 
@@ -702,6 +705,10 @@ public class VDBJDBCConnection implements Connection {
 
     protected VDBJDBCDriver getDriver() {
         return this.driver;
+    }
+
+    protected String getURL() {
+        return this.url;
     }
 
     protected DAO getDAO() {

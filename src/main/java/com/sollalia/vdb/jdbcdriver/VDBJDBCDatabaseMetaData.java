@@ -1,6 +1,8 @@
 package com.sollalia.vdb.jdbcdriver;
 
 import com.sollalia.util.denodoplatform.vo.SollaliaBuildVersion;
+import com.sollalia.util.denodoplatform.vo.UpdateVersionUtil;
+import com.sollalia.vdb.jdbcdriver.dao.DAOVDBProxy;
 import com.sollalia.vdb.jdbcdriver.printer.Field;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.TypeVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.util.JDBCTypeUtil;
@@ -31,12 +33,13 @@ import java.util.TreeMap;
  * <li>GET_VIEW_COLUMNS(database_pattern, view_pattern, column_pattern)</li>
  * <li>GET_PROCEDURES(database_pattern, procedure_pattern)</li>
  * <li>GET_PROCEDURE_COLUMNS(database_pattern, procedure_pattern, column_pattern)</li>
- * <li>GET_PRIMARY_KEYS(database_pattern, view_pattern)</li>
  * <li>GET_FOREIGN_KEYS(pk_database_pattern, pk_view_pattern, fk_database_pattern, fk_view_pattern)</li>
  * </ul>
  * Every argument is a LIKE pattern ('%', '_', escaped with '\'), NULL meaning any. Each database
  * is published as a catalog, or as a schema when the connection publishes catalogs as schemas.
- * The fixed facts (names, versions, supported features) come from the driver.
+ * The primary key and the indexes of a view are read from its description (DESC VIEW). The
+ * server's version comes from the server; the other fixed facts (names, driver version, supported
+ * features) come from the driver.
  */
 public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
 
@@ -69,6 +72,10 @@ public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
 
     private static final Field[] PRIMARY_KEYS = fields("TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "COLUMN_NAME",
             "KEY_SEQ:int", "PK_NAME");
+
+    private static final Field[] INDEXES = fields("TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "NON_UNIQUE:boolean",
+            "INDEX_QUALIFIER", "INDEX_NAME", "TYPE:int", "ORDINAL_POSITION:int", "COLUMN_NAME", "ASC_OR_DESC",
+            "CARDINALITY:long", "PAGES:long", "FILTER_CONDITION");
 
     private static final Field[] KEYS = fields("PKTABLE_CAT", "PKTABLE_SCHEM", "PKTABLE_NAME", "PKCOLUMN_NAME",
             "FKTABLE_CAT", "FKTABLE_SCHEM", "FKTABLE_NAME", "FKCOLUMN_NAME", "KEY_SEQ:int", "UPDATE_RULE:int",
@@ -124,17 +131,38 @@ public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
                 }
             }
             try (ResultSet rs = ps.executeQuery()) {
-                ResultSetMetaData md = rs.getMetaData();
-                while (rs.next()) {
-                    Map<String, Object> row = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
-                    for (int c = 1; c <= md.getColumnCount(); c++) {
-                        row.put(md.getColumnName(c), rs.getObject(c));
-                    }
-                    rows.add(row);
-                }
+                read(rs, rows);
             }
         }
         return rows;
+    }
+
+    /**
+     * The rows of the view's description as the view description printer gives them: its primary
+     * key (pks) or its indexes (indexes), each row as in {@link #query}.
+     */
+    private List<Map<String, Object>> describe(String view, boolean pks, boolean indexes) throws SQLException {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        String sql = "DESC VIEW \"" + view.replace("\"", "\"\"") + '"';
+        synchronized (this.connection.getLock()) {
+            try (VDBJDBCStatement st = (VDBJDBCStatement) this.connection.createStatement();
+                    ResultSet rs = (ResultSet) ((DAOVDBProxy) this.connection.getDAO()).execute(sql, st, -1, false, pks,
+                            false, indexes, view, -1)) {
+                read(rs, rows);
+            }
+        }
+        return rows;
+    }
+
+    private static void read(ResultSet rs, List<Map<String, Object>> rows) throws SQLException {
+        ResultSetMetaData md = rs.getMetaData();
+        while (rs.next()) {
+            Map<String, Object> row = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
+            for (int c = 1; c <= md.getColumnCount(); c++) {
+                row.put(md.getColumnName(c), rs.getObject(c));
+            }
+            rows.add(row);
+        }
     }
 
     /**
@@ -308,12 +336,15 @@ public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
         return result(PROCEDURE_COLUMNS, rows);
     }
 
+    /**
+     * The primary key of a view of the connection's database.
+     */
     @Override
     public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
         List<Object[]> rows = new ArrayList<Object[]>();
-        for (Map<String, Object> r : query("GET_PRIMARY_KEYS", database(catalog, schema, false), exact(table))) {
-            rows.add(concat(owner(r.get("DATABASE_NAME")), r.get("VIEW_NAME"), r.get("COLUMN_NAME"), r.get("KEY_SEQ"),
-                    r.get("PK_NAME")));
+        Object[] owner = owner(this.connection.getCatalog());
+        for (Map<String, Object> r : describe(table, true, false)) {
+            rows.add(concat(owner, table, r.get("pk_column"), rows.size() + 1, r.get("primary_key")));
         }
         return result(PRIMARY_KEYS, rows);
     }
@@ -357,7 +388,8 @@ public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
     public ResultSet getTypeInfo() throws SQLException {
         List<Object[]> rows = new ArrayList<Object[]>();
         for (String type : VDP_TYPES) {
-            int sqlType = JDBCTypeUtil.getSQLType(new TypeVO(type), null);
+            int sqlType = TypeVO.ARRAY.equals(type) ? Types.ARRAY
+                    : TypeVO.REGISTER.equals(type) ? Types.STRUCT : JDBCTypeUtil.getSQLType(new TypeVO(type), null);
             boolean text = TypeVO.TEXT.equals(type) || TypeVO.XML.equals(type);
             boolean number = new TypeVO(type).isNumber();
             int scale = JDBCTypeUtil.getTypeScale(type);
@@ -368,10 +400,22 @@ public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
         return result(TYPE_INFO, rows);
     }
 
+    /**
+     * The indexes of a view of the connection's database, only the unique ones when asked.
+     */
     @Override
     public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate)
             throws SQLException {
-        throw new SQLFeatureNotSupportedException();
+        List<Object[]> rows = new ArrayList<Object[]>();
+        Object[] owner = owner(this.connection.getCatalog());
+        for (Map<String, Object> r : describe(table, false, true)) {
+            if (!unique || Boolean.FALSE.equals(r.get("non_unique"))) {
+                rows.add(concat(owner, table, r.get("non_unique"), null, r.get("index_name"), r.get("type"),
+                        r.get("ordinal_position"), r.get("column_name"), r.get("asc_or_desc"), null, null,
+                        r.get("filter_condition")));
+            }
+        }
+        return result(INDEXES, rows);
     }
 
     @Override
@@ -452,8 +496,7 @@ public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
 
     @Override
     public String getURL() throws SQLException {
-        VDBJDBCDriver driver = this.connection.getDriver();
-        return driver != null ? driver.sURL : null;
+        return this.connection.getURL();
     }
 
     @Override
@@ -474,19 +517,25 @@ public class VDBJDBCDatabaseMetaData implements DatabaseMetaData {
         return PRODUCT_NAME;
     }
 
+    /**
+     * The update name of the server, such as 9.0 or 9.0.0:BF1.
+     */
     @Override
     public String getDatabaseProductVersion() throws SQLException {
-        return BUILD_VERSION.getVersionString();
+        if (this.connection.getDAO() == null) {
+            throw new SQLException("The connection is closed.");
+        }
+        return this.connection.getDAO().getServerUpdateName();
     }
 
     @Override
     public int getDatabaseMajorVersion() throws SQLException {
-        return Integer.parseInt(BUILD_VERSION.getMajorVersion());
+        return UpdateVersionUtil.getVersion(getDatabaseProductVersion()).getMajor();
     }
 
     @Override
     public int getDatabaseMinorVersion() throws SQLException {
-        return Integer.parseInt(BUILD_VERSION.getMinorVersion());
+        return UpdateVersionUtil.getVersion(getDatabaseProductVersion()).getMinor();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.sollalia.vdb.jdbcdriver;
 
-import com.sollalia.util.denodoplatform.vo.SollaliaBuildVersion;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.util.JDBCTypeUtil;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -74,6 +73,7 @@ class VDBJDBCDriverTest {
         Properties settings = new Properties();
         settings.setProperty("port", "0");
         settings.setProperty("i18n.us_pst.timezone", "America/Los_Angeles");
+        settings.setProperty("version", "8.7");
         server = StandInServer.start(settings);
         url = "jdbc:vdb://localhost:" + server.port() + "/admin";
         try (Connection c = connect(""); Statement st = c.createStatement()) {
@@ -301,13 +301,20 @@ class VDBJDBCDriverTest {
             assertEquals(42, rs.getInt(1));
             assertEquals("42", rs.getString("text"));
         }
+        // procedure names match in any case
+        try (Connection c = connect(""); CallableStatement cs = c.prepareCall("{call ADD_NUMBERS(?, ?)}")) {
+            cs.setInt(1, 2);
+            cs.setInt(2, 40);
+            ResultSet rs = cs.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(42, rs.getInt(1));
+        }
     }
 
     @Test
     void databaseMetaDataReadsTheServerCatalog() throws Exception {
         try (Connection c = connect("")) {
             DatabaseMetaData md = c.getMetaData();
-            assertEquals(new SollaliaBuildVersion().getVersionString(), md.getDatabaseProductVersion());
             assertEquals(9, md.getDriverMajorVersion());
 
             ResultSet tables = md.getTables(null, null, "t", null);
@@ -411,6 +418,41 @@ class VDBJDBCDriverTest {
             st.cancel();
             ExecutionException failure = assertThrows(ExecutionException.class, () -> slow.get(30, TimeUnit.SECONDS));
             assertEquals(CANCELLED, assertInstanceOf(SQLException.class, failure.getCause().getCause()).getSQLState());
+        }
+    }
+
+    @Test
+    void databaseVersionIsTheServers() throws Exception {
+        try (Connection c = connect("")) {
+            DatabaseMetaData md = c.getMetaData();
+            assertEquals("8.7", md.getDatabaseProductVersion());
+            assertEquals(8, md.getDatabaseMajorVersion());
+            assertEquals(7, md.getDatabaseMinorVersion());
+        }
+    }
+
+    @Test
+    void indexInfoListsTheTableIndexes() throws Exception {
+        try (Connection c = connect(""); Statement st = c.createStatement()) {
+            st.executeUpdate("CREATE TABLE ix (id INT PRIMARY KEY, a INT, b INT)");
+            st.executeUpdate("CREATE UNIQUE INDEX ix_a ON ix(a)");
+            st.executeUpdate("CREATE INDEX ix_b ON ix(b DESC)");
+            List<String> all = new ArrayList<>();
+            ResultSet rs = c.getMetaData().getIndexInfo(null, null, "ix", false, false);
+            while (rs.next()) {
+                all.add(rs.getString("INDEX_NAME") + " " + rs.getString("COLUMN_NAME") + " " + rs.getBoolean("NON_UNIQUE")
+                        + " " + rs.getString("ASC_OR_DESC"));
+            }
+            assertEquals(3, all.size(), all.toString());
+            assertTrue(all.containsAll(List.of("ix_a a false A", "ix_b b true D")), all.toString());
+            assertTrue(all.stream().anyMatch(i -> i.endsWith(" id false A")), all.toString());
+            rs = c.getMetaData().getIndexInfo(null, null, "ix", true, false);
+            int unique = 0;
+            while (rs.next()) {
+                assertFalse(rs.getBoolean("NON_UNIQUE"));
+                unique++;
+            }
+            assertEquals(2, unique);
         }
     }
 }
