@@ -21,7 +21,6 @@ import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.OffsetDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -191,7 +190,9 @@ final class Vql {
             case "DATE": return LocalDate.parse(text);
             case "TIME": return LocalTime.parse(text);
             case "TIMESTAMP": return LocalDateTime.parse(text.trim().replace(' ', 'T'));
-            default: return OffsetDateTime.parse(text.trim().replace(' ', 'T'));
+            // with or without an offset (setTimestamp writes it in the session's time zone): H2
+            // reads the text as it reads the literal
+            default: return text;
         }
     }
 

@@ -40,6 +40,9 @@ public class VDBJDBCAsyncResultSet extends VDBJDBCResultSet {
     /** Rows read ahead by readRest, handed out before the iterator is asked again. */
     private final ArrayDeque<Object[]> readAhead = new ArrayDeque<>();
 
+    /** True once readRest ran: the server holds nothing more of this result. */
+    private boolean readOut = false;
+
     public VDBJDBCAsyncResultSet(VDBJDBCStatement statement, Field[] metadata, VDBResultSetIterator iterator)
             throws SQLException {
         this(statement, metadata, iterator, -1);
@@ -137,6 +140,7 @@ public class VDBJDBCAsyncResultSet extends VDBJDBCResultSet {
                 && this.iterator.hasNext(this.fetchSize > 0 ? this.fetchSize : -1)) {
             this.readAhead.add((Object[]) this.iterator.next());
         }
+        this.readOut = true;
     }
 
     @Override
@@ -171,12 +175,12 @@ public class VDBJDBCAsyncResultSet extends VDBJDBCResultSet {
     }
 
     /**
-     * True once every row was read, even for an empty result: VDBJDBCStatement.close cancels the
-     * query on the server only when this is false.
+     * True once every row was read, even for an empty result, and for a closed result once readRest
+     * ran: VDBJDBCStatement.close cancels the query on the server only when this is false.
      */
     @Override
     public boolean isAfterLast() throws SQLException {
-        return this.rows != null ? super.isAfterLast() : this.finished && this.currentRow == null;
+        return this.rows != null ? super.isAfterLast() : (this.finished || this.closed && this.readOut) && this.currentRow == null;
     }
 
     @Override

@@ -426,7 +426,11 @@ public class VDBJDBCResultSet implements ResultSet {
     public byte getByte(int columnIndex) throws SQLException {
         Object v = value(columnIndex);
         if (v instanceof Number) {
-            return ((Number) v).byteValue();
+            try {
+                return Byte.parseByte(Long.toString(((Number) v).longValue()));
+            } catch (NumberFormatException e) {
+                throw new SQLException(e.getMessage());
+            }
         }
         return v == null ? 0 : this.converter.convertByte(columnIndex, v, type(columnIndex));
     }

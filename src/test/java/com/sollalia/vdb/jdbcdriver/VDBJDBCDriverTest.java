@@ -185,6 +185,37 @@ class VDBJDBCDriverTest {
     }
 
     @Test
+    void closingAStatementLeavesAnotherStatementsQuery() throws Exception {
+        try (Connection c = connect("?chunkSize=5")) {
+            Statement s1 = c.createStatement();
+            ResultSet first = s1.executeQuery("SELECT \"X\" FROM SYSTEM_RANGE(1, 100)");
+            assertTrue(first.next());
+            ResultSet second = c.createStatement().executeQuery("SELECT \"X\" FROM SYSTEM_RANGE(1, 100)");
+            s1.close();
+            int rows = 0;
+            while (second.next()) {
+                rows++;
+            }
+            assertEquals(100, rows);
+        }
+    }
+
+    @Test
+    void commitDuringAFetchKeepsTheRows() throws Exception {
+        try (Connection c = connect("?chunkSize=5&autoCommit=false"); Statement st = c.createStatement()) {
+            c.setAutoCommit(false);
+            ResultSet rs = st.executeQuery("SELECT \"X\" FROM SYSTEM_RANGE(1, 100)");
+            assertTrue(rs.next());
+            c.commit();
+            int rows = 1;
+            while (rs.next()) {
+                rows++;
+            }
+            assertEquals(100, rows);
+        }
+    }
+
+    @Test
     void updatesBatchesAndRollback() throws Exception {
         try (Connection c = connect("?autoCommit=false"); Statement st = c.createStatement()) {
             st.executeUpdate("CREATE TABLE u (id INT)");
@@ -230,6 +261,10 @@ class VDBJDBCDriverTest {
                 ps.setDouble(9, 0.5);
                 ps.setNull(10, Types.VARCHAR);
                 assertEquals(1, ps.executeUpdate());
+                // in a batch the date and time literals go as values
+                ps.setString(4, "batch");
+                ps.addBatch();
+                assertArrayEquals(new int[] {1}, ps.executeBatch());
             }
             try (PreparedStatement ps = c.prepareStatement("SELECT * FROM p WHERE s = ?")) {
                 ps.setString(1, "it's");
@@ -237,6 +272,7 @@ class VDBJDBCDriverTest {
                 assertTrue(rs.next());
                 assertEquals(-7, rs.getInt("i"));
                 assertEquals(1L << 40, rs.getLong("l"));
+                assertThrows(SQLException.class, () -> rs.getByte("l"));
                 assertEquals(new BigDecimal("12.345"), rs.getBigDecimal("d"));
                 assertTrue(rs.getBoolean("b"));
                 assertEquals(Date.valueOf("2023-12-31"), rs.getDate("dt"));

@@ -406,6 +406,7 @@ public class DAOVDBProxy implements DAO {
         final Object result;
         try {
             final StandardPrinter p = new StandardPrinter();
+            readStreaming();
             this.connection.exec("DESC MAP I18N "+UtilConverter.getIdentifier(i18nCode), p);
             result = p.getClientResult();
 
@@ -1285,6 +1286,7 @@ public class DAOVDBProxy implements DAO {
             if (this.connection == null) {
                 throw new SQLException("Connection closed");
             }
+            readStreaming();
             this.connection.exec(command, p);
             result = p.getClientResult();
             // Errors are read only from a StandardTableVO result; any other result is taken as
