@@ -54,7 +54,9 @@ public final class Kdc implements AutoCloseable {
 
     public static void main(String[] args) throws Exception {
         Kdc kdc = start(new Properties());
-        System.out.println("Stand-in KDC on port " + kdc.kdc.getKdcPort() + "; clients use "
+        // the TCP port when one was set, else the free one that the KDC took
+        int port = kdc.kdc.getKdcTcpPort() > 0 ? kdc.kdc.getKdcTcpPort() : kdc.kdc.getKdcPort();
+        System.out.println("Stand-in KDC on port " + port + "; clients use "
             + new File(kdc.kdc.getWorkDir(), KRB5_CONF).getAbsolutePath());
         Runtime.getRuntime().addShutdownHook(new Thread(kdc::stop));
         Thread.currentThread().join();

@@ -22,12 +22,15 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class StandInServer implements AutoCloseable {
 
     final Settings settings;
     final long started = System.currentTimeMillis();
     final Set<QueryExecutor> sessions = ConcurrentHashMap.newKeySet();
+    /** The session in single user mode, whose statements alone the server runs; null when none is. */
+    final AtomicReference<QueryExecutor> singleUser = new AtomicReference<>();
     private final String url = "jdbc:h2:mem:standin-" + UUID.randomUUID() + ";DB_CLOSE_DELAY=-1;DATABASE_TO_LOWER=TRUE";
     /** Keeps the in-memory database alive while the server runs. */
     private final Connection keeper;

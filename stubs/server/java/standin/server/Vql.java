@@ -13,8 +13,11 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.PartialResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.WarningResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.MessageVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.common.AffectedRowsVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.vdb.BaseAccessPlanVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.vdb.QueryAccessPlanVO;
 
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
@@ -22,8 +25,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,13 +43,19 @@ final class Vql {
     private static final Pattern LIST_VIEWS = Pattern.compile("LIST\\s+VIEWS(\\s+ALL)?", FLAGS);
     private static final Pattern DESC_VIEW = Pattern.compile("DESC\\s+(VQL\\s+|EXTENDED\\s+)?VIEW\\s+(.+)", FLAGS);
     private static final Pattern DESC_QUERY = Pattern.compile("DESC\\s+((SELECT|WITH)\\b.*)", FLAGS);
+    private static final Pattern DESC_QUERYPLAN = Pattern.compile("DESC\\s+QUERYPLAN\\s+(.*)", FLAGS);
+    /** A table that H2's plan reads: "schema"."table" after FROM or JOIN. */
+    private static final Pattern PLAN_TABLE = Pattern.compile("(?:FROM|JOIN)\\s+\"(?:[^\"]|\"\")*\"\\.\"((?:[^\"]|\"\")*)\"");
     private static final Pattern TRANSACTION = Pattern.compile("(BEGIN|COMMIT|ROLLBACK)(\\s+(WORK|TRANSACTION))?", FLAGS);
     private static final Pattern BATCH = Pattern.compile("\\(?\\s*Batch_Prepared_Statement\\s+(.*?)(\\s+BatchCount\\s+(\\d+))?\\s*", FLAGS);
     private static final Pattern CONNECT = Pattern.compile("CONNECT\\s+DATABASE\\s+(\\S+)|CLOSE", FLAGS);
     private static final Pattern DATETIME =
         Pattern.compile("(DATE|TIME|TIMESTAMP|TIMESTAMP\\s+WITH\\s+TIME\\s+ZONE)\\s*'([^']*)'", Pattern.CASE_INSENSITIVE);
     private static final Pattern DUAL = Pattern.compile("\\bDUAL\\s*\\(\\s*\\)", FLAGS);
-    /** Server modes and the metadata key: nothing to change in the stand-in, so they just succeed. */
+    /**
+     * Server modes: single user mode is held by one session of the server, promotion mode is of the
+     * session. The metadata key changes nothing in the stand-in, so it just succeeds.
+     */
     private static final Pattern MODE = Pattern.compile(
         "(ENTER|EXIT)\\s+(SINGLE\\s+USER|PROMOTION)\\s+MODE|METADATA\\s+ENCRYPTION\\s+(DEFAULT|PASSWORD\\s+'.*')", FLAGS);
 
@@ -70,8 +81,12 @@ final class Vql {
         }
         sql = DUAL.matcher(sql).replaceAll("DUAL");
         try {
-            if (MODE.matcher(sql).matches()) {
-                return new EndResult();
+            QueryExecutor holder = s.server.singleUser.get();
+            if (holder != null && holder != s) {
+                return new ErrorResult("the server is in single user mode for another session", ErrorCodes.ALREADY_SINGLE_USER);
+            }
+            if ((m = MODE.matcher(sql)).matches()) {
+                return mode(s, m);
             }
             s.server.applyTimeZone(s);
             if (DESC_SESSION.matcher(sql).matches()) {
@@ -89,6 +104,9 @@ final class Vql {
             }
             if ((m = DESC_QUERY.matcher(sql)).matches()) {
                 return message(Catalog.descQuery(s, m.group(1)));
+            }
+            if ((m = DESC_QUERYPLAN.matcher(sql)).matches()) {
+                return message(queryPlan(s, m.group(1)));
             }
             if ((m = TRANSACTION.matcher(sql)).matches()) {
                 String command = m.group(1).toUpperCase();
@@ -119,6 +137,45 @@ final class Vql {
         } catch (RuntimeException e) {
             return new ErrorResult(String.valueOf(e.getMessage()), ErrorCodes.INTERNAL_ERROR);
         }
+    }
+
+    private static PartialResult mode(QueryExecutor s, Matcher m) {
+        if (m.group(1) == null) {
+            return new EndResult();
+        }
+        boolean enter = m.group(1).equalsIgnoreCase("ENTER");
+        if (m.group(2).toUpperCase().startsWith("SINGLE")) {
+            if (enter) {
+                s.server.singleUser.compareAndSet(null, s);
+            } else if (!s.server.singleUser.compareAndSet(s, null)) {
+                return new ErrorResult("the session is not in single user mode", ErrorCodes.NOT_SINGLE_USER);
+            }
+        } else if (!enter && !s.promotion) {
+            return new ErrorResult("the session is not in promotion mode", ErrorCodes.SEMANTIC_ERROR);
+        } else {
+            s.promotion = enter;
+        }
+        return new EndResult();
+    }
+
+    /** The plan of a query from H2's plan (EXPLAIN): a node for the query with an access node per table it reads. */
+    private static QueryAccessPlanVO queryPlan(QueryExecutor s, String query) throws SQLException {
+        QueryAccessPlanVO plan = new QueryAccessPlanVO();
+        plan.setName(query);
+        Set<String> tables = new LinkedHashSet<>();
+        try (Statement st = s.connection.createStatement(); ResultSet rs = st.executeQuery("EXPLAIN " + query)) {
+            rs.next();
+            Matcher m = PLAN_TABLE.matcher(rs.getString(1));
+            while (m.find()) {
+                tables.add(m.group(1).replace("\"\"", "\""));
+            }
+        }
+        for (String table : tables) {
+            BaseAccessPlanVO access = new BaseAccessPlanVO();
+            access.setName(table);
+            plan.addSubExecutionPlan(access);
+        }
+        return plan;
     }
 
     private static Object h2(QueryExecutor s, String sql, long timeoutMillis, Map<String, Object> options) throws SQLException {

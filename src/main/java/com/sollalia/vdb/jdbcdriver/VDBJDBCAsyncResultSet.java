@@ -8,6 +8,7 @@ import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardMessageVO;
 import com.sollalia.vdb.vdbinterface.client.util.iterator.VDBResultSetIterator;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.MessageVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.query.QueryMetadataVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.ExecutionPlanVO;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -81,7 +82,34 @@ public class VDBJDBCAsyncResultSet extends VDBJDBCResultSet {
         if (msg == null) {
             msg = iterator.getExecutionPlan();
         }
+        if (msg instanceof ExecutionPlanVO) {
+            return plan(statement, (ExecutionPlanVO) msg, new ArrayList<Object[]>());
+        }
         return msg == null ? null : (VDBJDBCResultSet) MessageVOHandlerFactory.getInstance(msg).format(statement, msg);
+    }
+
+    /**
+     * An execution plan gives one row per node, depth first: the node's name, then what the handler
+     * of the node prints.
+     */
+    private static VDBJDBCResultSet plan(VDBJDBCStatement statement, ExecutionPlanVO node, List<Object[]> rows)
+            throws SQLException {
+        VDBJDBCResultSet printed = (VDBJDBCResultSet) MessageVOHandlerFactory.getInstance(node).format(statement, node);
+        for (Object[] row : printed.rows) {
+            Object[] named = new Object[row.length + 1];
+            named[0] = node.getName();
+            System.arraycopy(row, 0, named, 1, row.length);
+            rows.add(named);
+        }
+        if (node.getSubExecutionPlans() != null) {
+            for (Object sub : node.getSubExecutionPlans()) {
+                plan(statement, (ExecutionPlanVO) sub, rows);
+            }
+        }
+        Field[] fields = new Field[printed.fields.length + 1];
+        fields[0] = new Field("name", "text");
+        System.arraycopy(printed.fields, 0, fields, 1, printed.fields.length);
+        return new VDBJDBCResultSet(statement, fields, rows, null);
     }
 
     /**

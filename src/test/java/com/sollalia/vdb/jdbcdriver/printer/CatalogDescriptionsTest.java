@@ -16,6 +16,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Catalog statements (LIST VIEWS, DESC [EXTENDED] VIEW, DESC VQL VIEW) run through the driver against the
@@ -80,6 +81,19 @@ class CatalogDescriptionsTest {
 
             SQLException e = assertThrows(SQLException.class, () -> st.executeQuery("DESC VIEW missing"));
             assertFalse(e.getMessage().isEmpty());
+        }
+    }
+
+    @Test
+    void queryPlanNamesTheTablesThatTheQueryReads() throws Exception {
+        try (Statement st = connection.createStatement()) {
+            // the query's node, then one access node per table or view
+            List<String> plan = rows(st.executeQuery("DESC QUERYPLAN SELECT c.id FROM item i JOIN cheap c ON i.id = c.id"), "name");
+            assertEquals(3, plan.size(), plan.toString());
+            assertTrue(plan.containsAll(List.of("item", "cheap")), plan.toString());
+
+            SQLException e = assertThrows(SQLException.class, () -> st.executeQuery("DESC QUERYPLAN SELECT * FROM missing"));
+            assertTrue(e.getMessage().contains("missing"), e.getMessage());
         }
     }
 }

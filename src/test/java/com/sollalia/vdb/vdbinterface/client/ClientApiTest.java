@@ -108,6 +108,14 @@ class ClientApiTest {
             assertNull(rows.getError());
             assertEquals("id", rows.getSchema()[0].getName());
             assertEquals(Arrays.asList(row(1, "one"), row(3, "three")), read);
+
+            // a quote in a parameter is written as \' inside the literal
+            exec(connection, "INSERT INTO client_rows VALUES (4, 'o''neil')");
+            statement.setPreparedStatement("SELECT id FROM client_rows WHERE name = ?1");
+            statement.setParameters(Collections.singletonList("o'neil"));
+            rows = statement.executeQuery();
+            assertTrue(rows.hasNext(), String.valueOf(rows.getError()));
+            assertEquals(4, ((Object[]) rows.next())[0]);
         } finally {
             connection.close();
         }
@@ -166,6 +174,42 @@ class ClientApiTest {
                 }
             }
         };
+    }
+
+    @Test
+    void importVqlInSingleUserModeRefusesOtherSessions() throws Exception {
+        VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
+        VDBConnection other = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "admin"));
+        List<String> refused = new ArrayList<>();
+        try {
+            ImportVQL importVQL = new ImportVQL("CREATE TABLE single_user (id INT);\n", null, true, ImportVQL.INFO, null);
+            ImportProgressInfo info = importVQL.execute(Collections.singletonList(connection), new ImportVQL.ImportProgressListener() {
+                public void updateProgress(ImportProgressInfo progress) {
+                    // while the script's statement runs, the other session is refused
+                    if (String.valueOf(progress.getCurrentQuery()).startsWith("CREATE")) {
+                        try {
+                            other.exec("SELECT 1", new VoidPrinter());
+                        } catch (VQLException e) {
+                            refused.add(e.getMessage());
+                        }
+                    }
+                }
+
+                public boolean isCancel() {
+                    return false;
+                }
+
+                public void publishOutputMessage(String message, int logLevel) { }
+            });
+            // ENTER SINGLE USER MODE, the script's statement and EXIT SINGLE USER MODE
+            assertEquals(3, info.getnumOfExecutedJobsByServer(0));
+            assertEquals(0, info.getNumOfErrorJobsByServer(0));
+            assertTrue(!refused.isEmpty() && refused.get(0).contains("single user mode"), refused.toString());
+            exec(other, "SELECT 1");
+        } finally {
+            connection.close();
+            other.close();
+        }
     }
 
     private static Object[] firstRow(VDBConnection connection, String vql) throws Exception {
