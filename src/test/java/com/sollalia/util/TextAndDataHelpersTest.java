@@ -33,7 +33,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 17: CSV writing, cloning, hashing, textual similarity, VQL lexer and XML entity resolution. */
+/** CSV writing, cloning, hashing, textual similarity, VQL lexer and XML entity resolution. */
 class TextAndDataHelpersTest {
 
     /** Cloneable value used to tell copies from shared references. */

@@ -132,8 +132,8 @@ public class DiffConfigurationProperties {
 
                 if (selectedProperties.contains(entry.getKey())) {
 
-                    result.append(printEntry(I18nMessagesProperties.saveConvert(entry.getKey(), false),
-                        I18nMessagesProperties.saveConvert(entry.getValue(), isUnicode)));
+                    result.append(printEntry(I18nMessagesProperties.saveConvert(entry.getKey(), false, true),
+                        I18nMessagesProperties.saveConvert(entry.getValue(), isUnicode, false)));
                 }
             }
         }

@@ -58,7 +58,7 @@ public class I18nMessagesProperties extends LinkedHashMap<String, String> {
      */
     public String getPrettyPrinter(final String key) {
         final String value = get(key);
-        return value == null ? null : saveConvert(value, isUnicode());
+        return value == null ? null : saveConvert(value, isUnicode(), false);
     }
 
     /**
@@ -76,8 +76,8 @@ public class I18nMessagesProperties extends LinkedHashMap<String, String> {
             }
         }
         for (final Map.Entry<String, String> entry : entries.entrySet()) {
-            writer.write(saveConvert(entry.getKey(), false) + "="
-                    + saveConvert(entry.getValue() == null ? "" : entry.getValue(), unicode) + LINE_SEPARATOR);
+            writer.write(saveConvert(entry.getKey(), false, true) + "="
+                    + saveConvert(entry.getValue() == null ? "" : entry.getValue(), unicode, false) + LINE_SEPARATOR);
         }
         writer.flush();
     }
@@ -98,10 +98,10 @@ public class I18nMessagesProperties extends LinkedHashMap<String, String> {
 
     /**
      * Escapes text for a properties file: backslash, control characters, the separators and
-     * comment characters, a leading space and, unless unicode, every non-ASCII character as
-     * {@code \}uXXXX.
+     * comment characters, a leading space (every space of a key) and, unless unicode, every
+     * non-ASCII character as {@code \}uXXXX.
      */
-    public static String saveConvert(final String text, final boolean unicode) {
+    public static String saveConvert(final String text, final boolean unicode, final boolean key) {
         final StringBuilder sb = new StringBuilder(text.length() * 2);
         for (int i = 0; i < text.length(); i++) {
             final char c = text.charAt(i);
@@ -112,7 +112,7 @@ public class I18nMessagesProperties extends LinkedHashMap<String, String> {
             case '\r': sb.append("\\r"); break;
             case '\f': sb.append("\\f"); break;
             case '=': case ':': case '#': case '!': sb.append('\\').append(c); break;
-            case ' ': sb.append(i == 0 ? "\\ " : " "); break;
+            case ' ': sb.append(i == 0 || key ? "\\ " : " "); break;
             default:
                 if (c < 0x20 || (c > 0x7e && !unicode)) {
                     sb.append(String.format("\\u%04X", (int) c));

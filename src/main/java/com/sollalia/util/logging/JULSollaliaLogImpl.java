@@ -104,8 +104,9 @@ public class JULSollaliaLogImpl implements SollaliaLog {
 
             try {
                 if (logFile != null) {
-                    // Rotates across 10 files of about 10 MB each and appends to existing files.
-                    fileHandler = new FileHandler(logFile, 10_000_000, 10, true);
+                    // One file, so JUL adds no generation suffix to its name; appends to an existing
+                    // file and starts it again past about 10 MB.
+                    fileHandler = new FileHandler(logFile, 10_000_000, 1, true);
                     fileHandler.setFormatter(new SimpleFormatter());
                     confBuilder.logFile = logFile;
                 }
@@ -411,11 +412,11 @@ public class JULSollaliaLogImpl implements SollaliaLog {
                         // without file output.
                         fileHandler = configureFileHandler(logFile);
                     }
-                    // When logToConsole is false, any console handler created earlier is still
-                    // attached to the loggers.
                     if (logToConsole) {
                         consoleHandler = new ConsoleHandler();
                         consoleHandler.setLevel(loggerLevel);
+                    } else {
+                        consoleHandler = null;
                     }
                     reconfigureLoggers(logManager.getLoggerNames());
 
@@ -444,7 +445,7 @@ public class JULSollaliaLogImpl implements SollaliaLog {
     private static FileHandler configureFileHandler(String logFile) {
         FileHandler handler = null;
         try {
-            handler = new FileHandler(logFile, 10_000_000, 10, true);
+            handler = new FileHandler(logFile, 10_000_000, 1, true);
             handler.setFormatter(new SimpleFormatter());
             handler.setLevel(loggerLevel);
         } catch (IOException e) {
@@ -474,6 +475,7 @@ public class JULSollaliaLogImpl implements SollaliaLog {
                     }
 
                     logger.setLevel(loggerLevel);
+                    logger.setUseParentHandlers(false);
                 }
             }
         }
@@ -546,6 +548,7 @@ public class JULSollaliaLogImpl implements SollaliaLog {
             if (loggerLevel != null) {
                 logger.setLevel(loggerLevel);
             }
+            logger.setUseParentHandlers(false);
             if(consoleHandler != null) {
                 logger.addHandler(consoleHandler);
             }

@@ -14,7 +14,7 @@ import java.util.Collection;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 21: AWS credential providers, region resolution and RDS IAM tokens, offline; provider regions. */
+/** AWS credential providers, region resolution and RDS IAM tokens, offline; provider regions. */
 class AwsTest {
 
     private static AwsUserCredential credential(String uri) {

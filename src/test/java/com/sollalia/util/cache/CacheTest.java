@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: caches with expiry and invalidation. */
+/** Caches with expiry and invalidation. */
 class CacheTest {
 
     private static final String PREFIX = "test.cache.";

@@ -19,7 +19,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 14: configuration parameter and property managers, secret values and property helpers. */
+/** Configuration parameter and property managers, secret values and property helpers. */
 class ConfigurationPropertiesTest {
 
     @TempDir

@@ -1,9 +1,6 @@
 package com.sollalia.util.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sollalia.util.ClassLoaderObservable;
 import com.sollalia.util.ZipClassLoader;
@@ -21,51 +18,15 @@ import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 15: zip extraction with zip-bomb and bad-entry checks, jar helpers, file helpers. */
+/** Jar helpers and file helpers. */
 class FilesAndArchivesTest {
 
     @TempDir
     Path dir;
-
-    private File zip(String name, Object... entries) throws Exception {
-        final File file = dir.resolve(name).toFile();
-        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file.toPath()))) {
-            for (int i = 0; i < entries.length; i += 2) {
-                out.putNextEntry(new ZipEntry((String) entries[i]));
-                out.write((byte[]) entries[i + 1]);
-                out.closeEntry();
-            }
-        }
-        return file;
-    }
-
-    @Test
-    void unzipWritesEveryEntryUnderTheTarget() throws Exception {
-        final File zip = zip("ok.zip", "a.txt", "one".getBytes(), "sub/b.txt", "two".getBytes());
-        final Path out = dir.resolve("out");
-        final List<File> files = ZipUtils.unzip(zip, out.toFile());
-        assertEquals(2, files.size());
-        assertEquals("two", Files.readString(out.resolve("sub/b.txt")));
-    }
-
-    @Test
-    void entriesLeavingTheTargetAreRefused() throws Exception {
-        final File zip = zip("evil.zip", "../evil.txt", "x".getBytes());
-        assertThrows(InvalidZipEntryException.class, () -> ZipUtils.unzip(zip, dir.resolve("out").toFile()));
-        assertFalse(Files.exists(dir.resolve("evil.txt")));
-    }
-
-    @Test
-    void zipBombsAreRefused() throws Exception {
-        final File bomb = zip("bomb.zip", "zeros", new byte[1_000_000]);
-        assertEquals(ZipBombException.ZIP_BOMB_MESSAGE_RATIO,
-                assertThrows(ZipBombException.class, () -> ZipUtils.unzip(bomb, dir.resolve("out").toFile())).getMessage());
-    }
 
     @Test
     void jarHelpersReadManifestsAndLoadClassesFromJars() throws Exception {

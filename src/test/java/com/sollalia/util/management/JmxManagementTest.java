@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 18: MBeans registered and secured by password, product information read back remotely. */
+/** MBeans registered and secured by password, product information read back remotely. */
 class JmxManagementTest {
 
     private static int port;

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 20: RMI socket factories, TLS client sockets against a key store made at run time, proxy sockets. */
+/** RMI socket factories, TLS client sockets against a key store made at run time, proxy sockets. */
 class SocketsTlsTest {
 
     private static final String PASSWORD = "changeit";

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 22: stream gobblers on a process, shutdown handler with asynchronous actions and time-outs. */
+/** Stream gobblers on a process, shutdown handler with asynchronous actions and time-outs. */
 class ShutdownAndGobblerTest {
 
     private static int freePort() throws Exception {

@@ -17,7 +17,7 @@ import org.h2.jdbcx.JdbcDataSource;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 19: plain transactional/non-transactional actions, identifier generators and closing helpers on H2. */
+/** Plain transactional/non-transactional actions, identifier generators and closing helpers on H2. */
 class SqlHelpersTest {
 
     private static final JdbcDataSource DS = new JdbcDataSource();

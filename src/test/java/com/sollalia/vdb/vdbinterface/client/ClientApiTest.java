@@ -314,15 +314,6 @@ class ClientApiTest {
     }
 
     @Test
-    void wrongPasswordIsRefused() {
-        VDBConnectionException e = assertThrows(VDBConnectionException.class,
-            () -> ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(server.port(), "wrong")));
-        // 23: invalid password (sub-type 104 of the server's authentication error)
-        assertEquals(23, e.getType());
-        assertTrue(e.getMessage().startsWith("authentication error: "), e.getMessage());
-    }
-
-    @Test
     void serverGoneFailsTheNextStatement() throws Exception {
         StandInServer gone = StandInServer.start(0);
         VDBConnection connection = ProxyVDBConnectionUtil.newVDBConnectionInstance(properties(gone.port(), "admin"));

@@ -79,11 +79,6 @@ public class Configuration {
         return serverId;
     }
 
-    public Configuration setServerId(String serverId) {
-        this.serverId = serverId;
-        return this;
-    }
-
     /**
      * Over WebSockets, the id the exporting side presents when it connects to its clients.
      */

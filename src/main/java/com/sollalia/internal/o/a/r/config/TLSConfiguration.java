@@ -38,11 +38,6 @@ public class TLSConfiguration {
         return clientAuth;
     }
 
-    public TLSConfiguration setClientAuth(boolean clientAuth) {
-        this.clientAuth = clientAuth;
-        return this;
-    }
-
     /**
      * When true any server certificate is trusted.
      */
