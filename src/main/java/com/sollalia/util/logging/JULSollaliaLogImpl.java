@@ -104,9 +104,8 @@ public class JULSollaliaLogImpl implements SollaliaLog {
 
             try {
                 if (logFile != null) {
-                    // One file, so JUL adds no generation suffix to its name; appends to an existing
-                    // file and starts it again past about 10 MB.
-                    fileHandler = new FileHandler(logFile, 10_000_000, 1, true);
+                    // Rotates across 10 files of about 10 MB each and appends to existing files.
+                    fileHandler = new FileHandler(logFile, 10_000_000, 10, true);
                     fileHandler.setFormatter(new SimpleFormatter());
                     confBuilder.logFile = logFile;
                 }
@@ -445,7 +444,7 @@ public class JULSollaliaLogImpl implements SollaliaLog {
     private static FileHandler configureFileHandler(String logFile) {
         FileHandler handler = null;
         try {
-            handler = new FileHandler(logFile, 10_000_000, 1, true);
+            handler = new FileHandler(logFile, 10_000_000, 10, true);
             handler.setFormatter(new SimpleFormatter());
             handler.setLevel(loggerLevel);
         } catch (IOException e) {
