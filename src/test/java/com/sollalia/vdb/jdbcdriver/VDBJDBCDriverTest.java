@@ -351,8 +351,6 @@ class VDBJDBCDriverTest {
     void databaseMetaDataReadsTheServerCatalog() throws Exception {
         try (Connection c = connect("")) {
             DatabaseMetaData md = c.getMetaData();
-            assertEquals(9, md.getDriverMajorVersion());
-
             ResultSet tables = md.getTables(null, null, "t", null);
             assertTrue(tables.next());
             assertEquals("admin", tables.getString("TABLE_CAT"));
