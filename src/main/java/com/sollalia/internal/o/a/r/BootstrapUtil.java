@@ -130,7 +130,7 @@ public class BootstrapUtil {
         SslContext currentSslContext;
         String h;
         try {
-            currentSslContext = getSslContextLegacy(tlsConfiguration, true);
+            currentSslContext = getSslContext(tlsConfiguration, true);
             h = host == null ? "0.0.0.0" : host;
         } catch (CertificateException e) {
             throw new InterruptedException(e.getMessage());
