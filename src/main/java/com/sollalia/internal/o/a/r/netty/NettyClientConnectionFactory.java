@@ -213,8 +213,8 @@ public class NettyClientConnectionFactory implements Factory<CompletableFuture<C
     // completeExceptionally has no effect.
     ForkJoinPool.commonPool().execute(() -> {
       try {
-        // A non-positive time means wait without limit for the connection to finish.
-        if (clientConnectTimeout.getTime() > 0L) {
+        // A missing or non-positive time means wait without limit for the connection to finish.
+        if (clientConnectTimeout != null && clientConnectTimeout.getTime() > 0L) {
           res.get(clientConnectTimeout.getTime(), clientConnectTimeout.getTimeUnit());
         } else {
           res.get();
