@@ -82,6 +82,12 @@ public abstract class RMIHandler extends ChannelInboundHandlerAdapter {
      */
     protected abstract UUID contextClientId(Channel channel, Modules modules);
 
+    /**
+     * Called once a call on the channel has been served for the client id given.
+     */
+    protected void served(Channel channel, UUID clientId, Modules modules) {
+    }
+
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         if (msg instanceof Response) {
@@ -140,7 +146,8 @@ public abstract class RMIHandler extends ChannelInboundHandlerAdapter {
     private void serve(Channel channel, Call call, Modules m) {
         ObjectRef ref = m.getObjectRepository().get(call.getObjectID());
         boolean oneWay = ref != null && ref.isOneWay(call.getMethodHash());
-        Object[] saved = UnicastRef.setContext(m, channel, contextClientId(channel, m), null);
+        UUID clientId = contextClientId(channel, m);
+        Object[] saved = UnicastRef.setContext(m, channel, clientId, null);
         Response response;
         try {
             Object result = invoke(ref, call, m);
@@ -157,6 +164,7 @@ public abstract class RMIHandler extends ChannelInboundHandlerAdapter {
         if (!oneWay) {
             channel.writeAndFlush(response);
         }
+        served(channel, clientId, m);
     }
 
     @SuppressWarnings("unchecked")

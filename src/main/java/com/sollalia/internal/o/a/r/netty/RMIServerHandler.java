@@ -37,6 +37,23 @@ public class RMIServerHandler extends RMIHandler {
         return id;
     }
 
+    /**
+     * A call served while or after the channel closed may have exported objects after
+     * channelInactive released its client, so they are released here.
+     */
+    @Override
+    protected void served(Channel channel, UUID id, Modules m) {
+        if (id != null && !channel.isActive()) {
+            m.getObjectRepository().unRegisterClient(id);
+            Collection<ObjectID> released = m.getObjectRepository().releaseClientObjects(id);
+            if (released != null) {
+                for (ObjectID objectID : released) {
+                    m.getExporter().unexport(objectID);
+                }
+            }
+        }
+    }
+
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         UUID id = ctx.channel().attr(REMOTE_CLIENT_ATTR).getAndSet(null);
