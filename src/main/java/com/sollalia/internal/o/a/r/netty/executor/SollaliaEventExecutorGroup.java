@@ -24,8 +24,8 @@ public class SollaliaEventExecutorGroup extends AbstractEventExecutorGroup {
   private final ThreadPoolExecutor executor;
   private final EventExecutor eventExecutor;
   /**
-   * Completed by shutdown or awaitTermination; a promise completes only once, so later setSuccess
-   * or setFailure calls would fail on an already-completed promise.
+   * Completed by shutdown or awaitTermination; a promise completes only once, so later trySuccess
+   * or tryFailure calls leave it as it is.
    */
   private final Promise<?> terminationFuture = new DefaultPromise<>(GlobalEventExecutor.INSTANCE);
   public SollaliaEventExecutorGroup(int minSize, int maxSize, int timeOutSeconds, ThreadFactory threadFactory) {
@@ -49,7 +49,7 @@ public class SollaliaEventExecutorGroup extends AbstractEventExecutorGroup {
       awaitTermination(timeout, unit);
     } 
     catch (InterruptedException e) {
-      terminationFuture.setFailure(e);
+      terminationFuture.tryFailure(e);
       Thread.currentThread().interrupt();
     }
     return terminationFuture;
@@ -63,7 +63,7 @@ public class SollaliaEventExecutorGroup extends AbstractEventExecutorGroup {
   @Override
   public void shutdown() {
     executor.shutdown();
-    terminationFuture.setSuccess(null);
+    terminationFuture.trySuccess(null);
   }
 
   @Override
@@ -85,11 +85,11 @@ public class SollaliaEventExecutorGroup extends AbstractEventExecutorGroup {
       boolean termination = executor.awaitTermination(timeout, unit);
       // Marks success even when the wait timed out, so the termination future does not mean every
       // task has ended.
-      terminationFuture.setSuccess(null);
+      terminationFuture.trySuccess(null);
       return termination;
     }
     catch (InterruptedException e) {
-      terminationFuture.setFailure(e);
+      terminationFuture.tryFailure(e);
       throw e;
     }
   }
