@@ -276,18 +276,17 @@ implements Serializable {
      * Returns the non-null values sorted
      */
     public Map getOrderedNotNullValues() {
-        // The TreeMap orders entries by position; while the map is still null, this throws a
-        // NullPointerException.
-        return new TreeMap<>(this.notNullValues);
+        // The TreeMap orders entries by position; while the map is still null, it is empty.
+        return this.notNullValues != null ? new TreeMap<>(this.notNullValues) : new TreeMap<>();
     }
 
     /**
      * Returns an unmodifiable view of the not null values
      */
     public Map getNotNullValues() {
-        // The view is of the live map, so it shows later changes; it throws while the map is still
-        // null.
-        return Collections.unmodifiableMap(this.notNullValues);
+        // The view is of the live map, so it shows later changes; while the map is still null, an
+        // empty map is returned.
+        return this.notNullValues != null ? Collections.unmodifiableMap(this.notNullValues) : Collections.emptyMap();
     }
 
     /**
@@ -408,9 +407,9 @@ implements Serializable {
 
         if (o instanceof CompactNullsList) {
             // Two compact lists are equal when their sizes and position-to-value maps match; an
-            // empty map and a null map are not equal here.
+            // empty map and a null map are treated as equal here.
             result =  this.fullSize == ((CompactNullsList) o).fullSize
-                      && Objects.equals(((CompactNullsList) o).notNullValues, this.notNullValues);
+                      && Objects.equals(MapUtils.emptyIfNull(((CompactNullsList) o).notNullValues), MapUtils.emptyIfNull(this.notNullValues));
         } else {
             result = super.equals(o);
         }
@@ -425,14 +424,11 @@ implements Serializable {
     public int hashCode () {
         // 1. From AbstractList
         int hashCode = 1;
-        if (this.notNullValues != null) {
-            // Entries are visited in position order, so equal maps always give the same hash.
-            TreeMap<Integer, T> pairs = new TreeMap<>(this.notNullValues);
-            for (Entry<Integer, T> e : pairs.entrySet()) {
-                // Only the positions feed the hash, not the values, so equal lists always get the
-                // same hash.
-                hashCode = 31*hashCode + (e.getKey()==null ? 0 : e.getKey().hashCode());
-            }
+        // Every position is visited in order, nulls included, so equal lists always get the
+        // same hash.
+        for (int i = 0; i < this.fullSize; i++) {
+            T e = get(i);
+            hashCode = 31*hashCode + (e==null ? 0 : e.hashCode());
         }
 
         return hashCode;
