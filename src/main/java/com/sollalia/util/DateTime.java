@@ -130,13 +130,17 @@ public final class DateTime {
         if (pattern == null || "".equals(pattern)) {
             DateFormat formatter = DateFormat.getDateTimeInstance(style, style, locale);
             formatter.setLenient(true);
-            // A null time zone is passed straight through to setTimeZone.
-            formatter.setTimeZone(timezone);
+            // A null time zone leaves the formatter's default time zone in place.
+            if (timezone != null) {
+                formatter.setTimeZone(timezone);
+            }
             return formatter;
         }
         DateFormat formatter = new SimpleDateFormat(pattern, locale);
         formatter.setLenient(true);
-        formatter.setTimeZone(timezone);
+        if (timezone != null) {
+            formatter.setTimeZone(timezone);
+        }
         return formatter;
     }
 
