@@ -84,9 +84,15 @@ public class InvalidationCache implements ICache {
         CacheObject obj = new CacheObject(key);
         // Lookup relies on CacheObject equality by key only, so a probe with just the key finds
         // the stored entry.
-        int index = getObjects().indexOf(obj);
+        int index;
+        CacheObject cached = null;
+        synchronized (_objects) {
+            index = getObjects().indexOf(obj);
+            if (index != -1) {
+                cached = (CacheObject) getObjects().get(index);
+            }
+        }
         if (index != -1) {
-            CacheObject cached = (CacheObject) getObjects().get(index);
             // Expiry counts from the last access, not from the first store.
             if (isValidObject(cached.getAccessTime())) {
                 cached.update();
@@ -110,9 +116,15 @@ public class InvalidationCache implements ICache {
     public Object removeObject(String key) throws KeyHasExpiredException,
             KeyNotFoundException {
         CacheObject obj = new CacheObject(key);
-        int index = getObjects().indexOf(obj);
+        int index;
+        CacheObject cached = null;
+        synchronized (_objects) {
+            index = getObjects().indexOf(obj);
+            if (index != -1) {
+                cached = (CacheObject) getObjects().get(index);
+            }
+        }
         if (index != -1) {
-            CacheObject cached = (CacheObject) getObjects().get(index);
             if (isValidObject(cached.getAccessTime())) {
                 // An expired entry is left in place and only reported; the maintainer task or size
                 // eviction removes it later.
