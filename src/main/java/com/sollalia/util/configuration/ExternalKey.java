@@ -4,6 +4,7 @@ import com.sollalia.util.logging.SollaliaLog;
 import com.sollalia.util.logging.SollaliaLogger;
 import com.sollalia.util.properties.PropertiesUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 import java.util.ServiceLoader;
 
@@ -74,6 +75,9 @@ public class ExternalKey {
                 final Class<?> c = Class.forName("com.sollalia.util.crypt.properties.CryptPropertiesUtil");
                 return (String) c.getMethod("encryptSecretProperty", String.class, SollaliaPrivateKey.class, char[].class).
                     invoke(c, PropertiesUtil.removePrefix(value), privateKey, fallbackKey);
+            } catch(final InvocationTargetException e) {
+                logger.error(e, e);
+                return value;
             } catch(final Exception e) {
                 logger.fatal("No CryptPropertiesUtil in classpath");
                 return null;
@@ -101,6 +105,9 @@ public class ExternalKey {
                 final Class<?> c = Class.forName("com.sollalia.util.crypt.CryptUtil");
                 return (String) c.getMethod("deCrypt", String.class, char[].class).
                     invoke(c, PropertiesUtil.removePrefix(value), fallbackKey);
+            } catch(final InvocationTargetException e) {
+                logger.error(e, e);
+                return value;
             } catch(final Exception e) {
                 logger.fatal("No CryptUtil in classpath");
                 return null;
