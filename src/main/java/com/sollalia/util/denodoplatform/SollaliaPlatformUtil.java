@@ -145,9 +145,10 @@ public final class SollaliaPlatformUtil {
     }
 
     /**
-     * The order is by installation date when both updates have one. Otherwise it is by id. The
+     * The order is by installation date when both updates have one. An update without a date
+     * sorts before one with a date, and two updates without dates are ordered by id. The
      * dependsO1/dependsO2 values are null-normalised but take no part in the result. The ids are
-     * compared as plain strings, so if one is null and the dates are incomplete, compare throws.
+     * compared as plain strings, and a null id sorts first.
      */
     public static final Comparator<UpdateVO> updatesComparator = new Comparator<UpdateVO>() {
 
@@ -161,6 +162,10 @@ public final class SollaliaPlatformUtil {
                 // The dates are compared as strings, so this order is only chronological if the
                 // stored format sorts lexically.
                 return installationDateO1.compareTo(installationDateO2);
+            }
+            if (installationDateO1 != null || installationDateO2 != null) {
+
+                return installationDateO1 == null ? -1 : 1;
             }
 
             String idO1 = o1.getId();
@@ -178,6 +183,10 @@ public final class SollaliaPlatformUtil {
                 dependsO2 = "";
             }
 
+            if (idO1 == null || idO2 == null) {
+
+                return idO1 == idO2 ? 0 : (idO1 == null ? -1 : 1);
+            }
             return idO1.compareTo(idO2);
         }
 
@@ -321,7 +330,7 @@ public final class SollaliaPlatformUtil {
 
         // If the hotfix parameter is false, then if the Update Id has hotfix data as ":<HOTFIX_ID>", we remove it
         // from the final result of the method
-        if (!includeHotfix && result.contains(":")) {
+        if (!includeHotfix && result != null && result.contains(":")) {
             result = result.split(":")[0];
         }
 
