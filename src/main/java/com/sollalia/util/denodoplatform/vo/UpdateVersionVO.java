@@ -106,9 +106,9 @@ public class UpdateVersionVO implements Serializable {
 
         StringBuilder sb = new StringBuilder();
 
-        // A major of 0 is left out, unlike minor and patch, so "0.0" can only come from an
-        // otherwise empty major. That case is rendered from the full field instead.
-        if (major > 0) {
+        // A major of 0 is shown, like minor and patch, so "0.0" comes from a 0.0 version with
+        // no patch or hotfix. That case is rendered from the full field instead.
+        if (major >= 0) {
             sb.append(major);
         }
 
