@@ -21,7 +21,7 @@ public class FileUtils {
     private static final SollaliaLog logger = SollaliaLogger.getSollaliaLogger(FileUtils.class.getName());
 
     // Chunks of at most 1073741823 characters, each followed by any line breaks
-    private static final String REGEX_CHUNK_EXPORT = ".{1,1073741823}(\r|\n)*";
+    private static final String REGEX_CHUNK_EXPORT = ".{0,1073741823}(\r|\n|\\u0085|\\u2028|\\u2029)*";
     /**
      * Compiled once and shared. Because '.' does not match line breaks, each match is one line of
      * up to 1073741823 characters plus the breaks that follow it.
