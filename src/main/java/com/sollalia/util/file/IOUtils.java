@@ -53,13 +53,27 @@ public class IOUtils {
             // The read limit of 5 covers the at most 4 bytes read below, so reset stays valid.
             input.mark(5);
             // The 2-byte BOMs are checked first. Further bytes are read only when those do not
-            // match, so on a match the stream sits just after the bytes examined.
+            // match, or to tell UTF-32LE from UTF-16LE, so on a match the stream sits just after
+            // the BOM bytes.
             input.read(bom, 0, 2);
             // Check UTF-16BE & UTF-16LE BOM
             if (bom[0] == IOUtils.UTF16BE_BOM[0] && bom[1] == IOUtils.UTF16BE_BOM[1]) {
                 charset = "UTF-16BE";
             } else if (bom[0] == IOUtils.UTF16LE_BOM[0] && bom[1] == IOUtils.UTF16LE_BOM[1]) {        
-                charset = "UTF-16LE";
+                int read = input.read(bom, 2, 2);
+                if (read == 2 && bom[2] == IOUtils.UTF32LE_BOM[2] && bom[3] == IOUtils.UTF32LE_BOM[3]) {
+                    charset = "UTF-32LE";
+                } else {
+                    charset = "UTF-16LE";
+                    if (readBOM && read > 0) {
+                        if (input.markSupported()) {
+                            input.reset();
+                            input.read(bom, 0, 2);
+                        } else {
+                            throw new IOException("Unable to return the stream to its original position or to the position after the BOM via InputStream.reset() operation");
+                        }
+                    }
+                }
             } else {
                 // Check the third BOM byte (UTF-8)
                 input.read(bom, 2, 1);
