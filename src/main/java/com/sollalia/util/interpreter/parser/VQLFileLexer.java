@@ -822,6 +822,7 @@ public class VQLFileLexer {
                             this.commandBuilder.append(yytext());
                         } else if (this.retrieveCommandsAtTheBegginingComment) {
                             commandStartPosition = yychar;
+                            this.commandBuilder.setLength(0);
                             this.commandBuilder.append(yytext());
                         }
                     }
