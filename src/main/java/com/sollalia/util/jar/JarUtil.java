@@ -255,9 +255,12 @@ public class JarUtil {
      *
      * @return a string representing a JAR internal name.
      */
-    private static String getInternalName() {
-        return String.valueOf(System.currentTimeMillis());
+    private static synchronized String getInternalName() {
+        lastInternalName = Math.max(lastInternalName + 1, System.currentTimeMillis());
+        return String.valueOf(lastInternalName);
     }
+
+    private static long lastInternalName;
 
     /**
      * Gets an instance of {@link ZipClassLoader} for the given path.
