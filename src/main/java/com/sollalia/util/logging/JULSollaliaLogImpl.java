@@ -116,6 +116,7 @@ public class JULSollaliaLogImpl implements SollaliaLog {
             if (console) {
                 confBuilder.logToConsole = true;
                 consoleHandler = new ConsoleHandler();
+                consoleHandler.setLevel(loggerLevel);
             }
         }
         // Snapshot compared by configureLogging to skip reconfiguration when nothing has changed.
@@ -272,7 +273,9 @@ public class JULSollaliaLogImpl implements SollaliaLog {
 
     @Override
     public void error(String message, Object... moreMessages) {
-        logMessage(Level.SEVERE, message, moreMessages);
+        if (logEnabled) {
+            logMessage(Level.SEVERE, message, moreMessages);
+        }
     }
 
     @Override
@@ -354,7 +357,7 @@ public class JULSollaliaLogImpl implements SollaliaLog {
 
     /**
      * Example: "a {} b {}" with args (1, 2) becomes "a %s b %s" and is then formatted as "a 1 b
-     * 2". A "%" in the message or too few arguments makes the format fail, and the raw message
+     * 2". A literal "%" is kept as is. Too few arguments make the format fail, and the raw message
      * goes to stderr instead.
      */
     private void logMessage(Level logLevel, String message, Object... moreMessages) {
@@ -363,7 +366,7 @@ public class JULSollaliaLogImpl implements SollaliaLog {
             // A null array leaves the message unformatted. An empty varargs array is not null, so
             // the message still goes through String.format.
             if (moreMessages != null) {
-                loggedMessage = PARAMS_PLACE_HOLDER_PATTERN.matcher(message).replaceAll("%s");
+                loggedMessage = PARAMS_PLACE_HOLDER_PATTERN.matcher(message.replace("%", "%%")).replaceAll("%s");
                 loggedMessage = String.format(loggedMessage, moreMessages);
             }
             innerLog.log(logLevel, loggedMessage);
@@ -540,18 +543,24 @@ public class JULSollaliaLogImpl implements SollaliaLog {
         }
 
         /**
-         * Handlers are added without removing existing ones, so configuring the same logger twice
-         * attaches them twice and duplicates output.
+         * A shared handler already attached is removed before being added again, so configuring
+         * the same logger twice does not duplicate output.
          */
         private static Logger configureLogger(Logger logger) {
+            if (hasConfigurationFile && currentConfiguration.level == null) {
+                // The configuration file settings apply until configureLogging sets a level.
+                return logger;
+            }
             if (loggerLevel != null) {
                 logger.setLevel(loggerLevel);
             }
             logger.setUseParentHandlers(false);
             if(consoleHandler != null) {
+                logger.removeHandler(consoleHandler);
                 logger.addHandler(consoleHandler);
             }
             if(fileHandler != null) {
+                logger.removeHandler(fileHandler);
                 logger.addHandler(fileHandler);
             }
             return logger;
