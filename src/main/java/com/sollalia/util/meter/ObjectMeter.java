@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -196,15 +197,31 @@ public class ObjectMeter implements InvocationHandler {
      */
     static class DefaultListener implements Listener {
 
+        private static final ExecutorService SHARED_EXECUTOR = newSharedExecutor();
+
         private final ExecutorService executorService;
         private final SollaliaLog loggerListener = SollaliaLogger.getSollaliaLogger(
                 "com.sollalia.util.meter.loggerListener");
         private final AtomicBoolean printHeader;
 
         DefaultListener() {
-            this.executorService = Executors.newFixedThreadPool(ConfigurationParametersManager
-                    .getIntParameter("com.sollalia.util.meter.loggerListener.parallel", 4));
+            this.executorService = SHARED_EXECUTOR;
             this.printHeader = new AtomicBoolean(false);
+        }
+
+        private static ExecutorService newSharedExecutor() {
+            return Executors.newFixedThreadPool(ConfigurationParametersManager
+                    .getIntParameter("com.sollalia.util.meter.loggerListener.parallel", 4),
+                    new ThreadFactory() {
+                        private final ThreadFactory delegate = Executors.defaultThreadFactory();
+
+                        @Override
+                        public Thread newThread(Runnable runnable) {
+                            Thread thread = delegate.newThread(runnable);
+                            thread.setDaemon(true);
+                            return thread;
+                        }
+                    });
         }
 
         @Override
