@@ -72,7 +72,7 @@ public final class PropertiesUtil {
         StringBuilder sb = new StringBuilder();
         int contentLength = content.length();
         int i = 0;
-        while (variablesMatcher.find()) {
+        while (variablesMatcher.find(i)) {
             String value = (String) properties.get(variablesMatcher.group(1));
             // if the variable is not a property,
             // then it may have the character "'"
