@@ -165,6 +165,7 @@ public class SollaliaRMISocketFactory extends RMISocketFactory {
                 bindAddr = StringUtils.isNotBlank(hostName) ? InetAddress.getByName(hostName) : null;
             } catch (UnknownHostException e) {
                 log.error("Unable to resolve host name " + hostName, e);
+                throw e;
             }
             return new ServerSocket(socketPort, 50, bindAddr) {
                 @Override

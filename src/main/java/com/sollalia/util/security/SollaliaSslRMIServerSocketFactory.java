@@ -62,6 +62,7 @@ public class SollaliaSslRMIServerSocketFactory extends SslRMIServerSocketFactory
            bindAddr = StringUtils.isNotBlank(hostName) ? InetAddress.getByName(hostName) : null;
         } catch (UnknownHostException e) {
             log.error("Unable to resolve host name " + hostName, e);
+            throw e;
         }
         return new ServerSocket(nonRandomPort, 50, bindAddr) {
             @Override
