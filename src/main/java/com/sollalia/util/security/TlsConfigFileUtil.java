@@ -301,10 +301,14 @@ public final class TlsConfigFileUtil {
                     }
                     return false;
                 }
+                // The entry must be granted to the file owner
+                if (!aclAttr.getOwner().equals(entry.principal())) {
+                    log.error("File " + path + " has an ACL entry for a principal other than its owner");
+                    return false;
+                }
                 // The single entry must grant exactly read and write access, with or without
                 // WRITE_ACL and WRITE_OWNER. Any other set, whether larger or smaller, is
-                // rejected. Because the entry's principal is never checked, these rights pass
-                // whoever they are granted to.
+                // rejected. The entry's principal has already been checked to be the owner.
                 if (EnumSet.of(AclEntryPermission.SYNCHRONIZE, AclEntryPermission.READ_ACL,
                         AclEntryPermission.READ_ATTRIBUTES, AclEntryPermission.READ_DATA,
                         AclEntryPermission.READ_NAMED_ATTRS, AclEntryPermission.WRITE_ATTRIBUTES,
