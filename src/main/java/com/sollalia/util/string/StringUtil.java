@@ -513,6 +513,7 @@ public class StringUtil {
             } else if (c == newEscapeCharacter) {
                 // A literal new-escape char is doubled, so "$" becomes "$$" and cannot be read as
                 // an escape afterwards.
+                escaped = false;
                 result.append(newEscapeCharacter).append(c);
             } else {
                 if (escaped) {
