@@ -41,7 +41,7 @@ public final class XMLUtil {
                         sb.append("&apos;");
                         break;
                     default:
-                        if (isValidXML(c)) {
+                        if (isValidXML(c) || isPairedSurrogate(text, i)) {
                             sb.append(c);
                         } else {
                             sb.append(' ');
@@ -68,7 +68,7 @@ public final class XMLUtil {
                         }
                         break;
                     default:
-                        if (isValidXML(c)) {
+                        if (isValidXML(c) || isPairedSurrogate(text, i)) {
                             sb.append(c);
                         } else {
                             sb.append(' ');
@@ -92,6 +92,14 @@ public final class XMLUtil {
     public static boolean isValidXML(char c) {
         return (c == '\u0009') || (c == '\n') || (c == '\r') || (('\u0020' <= c) && (c <= '\uD7FF')) || (('\uE000' <= c) && (c <= '\uFFFD'));
     }
+
+    private static boolean isPairedSurrogate(String text, int i) {
+        char c = text.charAt(i);
+        if (Character.isHighSurrogate(c)) {
+            return i + 1 < text.length() && Character.isLowSurrogate(text.charAt(i + 1));
+        }
+        return Character.isLowSurrogate(c) && i > 0 && Character.isHighSurrogate(text.charAt(i - 1));
+    }
     
     public static String removeForbiddenXMLCharacters(String xml) {
         
@@ -105,7 +113,7 @@ public final class XMLUtil {
             
             final char c = xml.charAt(i);
             
-            if (!isValidXML(c)) {
+            if (!isValidXML(c) && !isPairedSurrogate(xml, i)) {
                 if (result == null) {
                     result = new StringBuilder(xmlLength);
                     
