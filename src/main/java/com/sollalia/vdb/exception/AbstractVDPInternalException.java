@@ -47,7 +47,7 @@ public abstract class AbstractVDPInternalException extends Exception {
         if (errorCode == -1) {
             return super.getMessage();
         } else if (errorCode == 51000) {
-            return getMessage();
+            return super.getMessage();
         } else {
             // The message is looked up from the error code, and any arguments are filled into that
             // catalog text.
