@@ -67,11 +67,11 @@ public class JDBC42DateTimeManager extends JDBCDateTimeManager {
             } else if (OffsetDateTime.class.isAssignableFrom(c)) {
                 out = getOffsetDateTime(instant, type);
             } else if (clientCalendar == null && java.sql.Date.class.isAssignableFrom(c)) {
-                return getSqlDate(instant, type, c, value);
+                out = getSqlDate(instant, type, c, value);
             } else if (clientCalendar == null && Timestamp.class.isAssignableFrom(c)) {
-                return getSqlTimestamp(instant, type, c, value);
+                out = getSqlTimestamp(instant, type, c, value);
             } else if (clientCalendar == null && Time.class.isAssignableFrom(c)) {
-                return getSqlTime(instant, type, c, value);
+                out = getSqlTime(instant, type, c, value);
             }
         }
         // A Long may also be an interval: months for Period, milliseconds for Duration. For these
