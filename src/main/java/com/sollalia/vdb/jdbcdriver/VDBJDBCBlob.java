@@ -39,9 +39,9 @@ public class VDBJDBCBlob implements Blob {
     @Override
     public InputStream getBinaryStream(final long pos, final long length) throws SQLException {
         this.checkValidity();
-        // pos is passed directly as the array offset with no 1-based adjustment, and neither pos
+        // pos is 1-based and is converted to the 0-based array offset, and neither pos
         // nor length is range-checked.
-        return new ByteArrayInputStream(this.bytes, new Long(pos).intValue(), new Long(length).intValue());
+        return new ByteArrayInputStream(this.bytes, new Long(pos - 1L).intValue(), new Long(length).intValue());
     }
 
     @Override
