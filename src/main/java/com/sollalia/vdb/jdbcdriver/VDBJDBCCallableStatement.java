@@ -243,9 +243,8 @@ public class VDBJDBCCallableStatement extends VDBJDBCPreparedStatement implement
                 inQuotes = !inQuotes;
             }
             
-            // Commas are counted even inside quotes. A quoted literal containing a comma therefore
-            // shifts the argument position of every later marker.
-            if (c == ',') {
+            // Commas inside quotes belong to a literal and are not counted as argument separators.
+            if (c == ',' && !inQuotes) {
                 totalParamIndex++;
             }
             
