@@ -195,8 +195,8 @@ public class VDBJDBCClob implements Clob {
                 throw new SQLException(CLOB_ENCODING + ENCODING_IS_NOT_SUPPORTED);
             }
 
-            // Return number of bytes written
-            return stringBytes.length;
+            // Return number of characters written
+            return len;
         } else {
             return 0;
         }
