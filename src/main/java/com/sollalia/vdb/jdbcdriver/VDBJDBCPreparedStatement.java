@@ -571,9 +571,9 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 	/**
 	 * Renders a value as a VQL literal. A struct becomes ROW(a,b), an array becomes
 	 * {ROW(a),ROW(b)}, and text is quoted and escaped. Any SQLException raised while rendering,
-	 * including an unsupported Ref, yields NULL.
+	 * including an unsupported Ref, is rethrown.
 	 */
-	private String getStringLiteral(Object ob) {
+	private String getStringLiteral(Object ob) throws SQLException {
 		try {
 			if (ob == null) {
 				return "NULL";
@@ -587,8 +587,7 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 				} catch (IOException e) {
 					throw new SQLException(e.getMessage());
 				}
-				new String(b);
-				return UtilConverter.surroundAndEscapeLiteral(ob.toString());
+				return UtilConverter.surroundAndEscapeLiteral(new String(b));
 			} else if (ob instanceof Clob) {
 
 				Reader reader = ((Clob) ob).getCharacterStream();
@@ -628,7 +627,9 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 					array.append("ROW(").append(getStringLiteral(o))
 							.append("),");
 				}
-				array.deleteCharAt(array.length() - 1);
+				if (array.charAt(array.length() - 1) == ',') {
+					array.deleteCharAt(array.length() - 1);
+				}
 				array.append('}');
 				return array.toString();
 			} else if (ob instanceof String) {
@@ -661,12 +662,12 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 						.toString());
 			}
 		} catch (SQLException e) {
-			return "NULL";
+			throw new SQLException("Error rendering parameter value", e);
 		}
 	}
 
 	/**
-	 * Reads at most length bytes in one read call and decodes them with the platform default
+	 * Reads up to length bytes and decodes them with the platform default
 	 * charset. The value is stored as quoted text.
 	 */
 	public void setAsciiStream(int index, InputStream is, int length)
@@ -675,7 +676,11 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 
 		final byte[] b = new byte[length];
 		try {
-			is.read(b, 0, length);
+			int off = 0;
+			int n;
+			while (off < length && (n = is.read(b, off, length - off)) != -1) {
+				off += n;
+			}
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
 		}
@@ -716,7 +721,11 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 
 		byte[] b = new byte[length];
 		try {
-			is.read(b, 0, length);
+			int off = 0;
+			int n;
+			while (off < length && (n = is.read(b, off, length - off)) != -1) {
+				off += n;
+			}
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
 		}
@@ -784,7 +793,11 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 
 		final char[] cbuf = new char[length];
 		try {
-			rdr.read(cbuf, 0, length);
+			int off = 0;
+			int n;
+			while (off < length && (n = rdr.read(cbuf, off, length - off)) != -1) {
+				off += n;
+			}
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
 		}
@@ -1130,7 +1143,11 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 
 		final byte[] b = new byte[length];
 		try {
-			is.read(b, 0, length);
+			int off = 0;
+			int n;
+			while (off < length && (n = is.read(b, off, length - off)) != -1) {
+				off += n;
+			}
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
 		}
