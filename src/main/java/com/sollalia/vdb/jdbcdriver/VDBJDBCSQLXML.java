@@ -61,9 +61,9 @@ public class VDBJDBCSQLXML implements SQLXML {
     public InputStream getBinaryStream() throws SQLException {
         assertFree();
         try {
-            // Decodes the stored UTF-16LE, then re-encodes with the platform default charset, so
-            // the stream's bytes depend on the JVM default encoding.
-            return new ByteArrayInputStream(new String(this.bytes, XML_ENCODING).getBytes());
+            // Decodes the stored UTF-16LE, then re-encodes as UTF-8, so the stream's bytes do not
+            // depend on the JVM default encoding.
+            return new ByteArrayInputStream(new String(this.bytes, XML_ENCODING).getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             logger.error(UNSUPPORTING_ENCODING, e);
             throw new SQLException(XML_ENCODING+ENCODING_IS_NOT_SUPPORTED);
