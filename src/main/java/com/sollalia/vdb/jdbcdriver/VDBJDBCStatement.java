@@ -19,6 +19,7 @@ import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class VDBJDBCStatement implements Statement {
@@ -37,9 +38,9 @@ public class VDBJDBCStatement implements Statement {
     private List<String> batchCommands = null;
     private boolean closeOnCompletion = false;
     private static Pattern descQueryPlanPattern = Pattern.compile("(?i)(?m)\\s*desc\\s+queryplan\\s+.*", Pattern.DOTALL);
-    private static Pattern selectIntoPattern = Pattern.compile("(?i)(?m)\\s*select\\s+.*\\s+into\\s+(\\w+|\\\".*\\\")\\s+from\\s+.*");
+    private static Pattern selectIntoPattern = Pattern.compile("(?i)(?m)\\s*select\\s+.*\\s+into\\s+(\\w+|\\\".*\\\")\\s+from\\s+.*", Pattern.DOTALL);
     protected static Pattern contextPattern = Pattern.compile("(?m).* CONTEXT\\s*\\((\\s*\\'\\w+'\\s*\\=\\s*\\'\\w+'\\s*)(\\s*,\\s*\\'\\w+'\\s*\\=\\s*\\'\\w+'\\s*)*\\).*");
-    private static Pattern insertIntoSelectPattern = Pattern.compile("(?i)(?m)INSERT\\s+INTO\\s+(([^\"\\s]+)|(\"[^\"\\s]+\"))\\s+(OPTIONS\\s*\\([^)]+\\)\\s*)?\\(?SELECT\\s+.*");
+    private static Pattern insertIntoSelectPattern = Pattern.compile("(?i)(?m)INSERT\\s+INTO\\s+(([^\"\\s]+)|(\"[^\"\\s]+\"))\\s+(OPTIONS\\s*\\([^)]+\\)\\s*)?\\(?SELECT\\s+.*", Pattern.DOTALL);
     private ContextFilter contextFilter = null;
 
 	boolean escapeProcessing = true;
@@ -165,7 +166,9 @@ public class VDBJDBCStatement implements Statement {
 				} else {
 					updateCount = Integer.valueOf(Integer.MAX_VALUE);
 				}
-			} else {
+			} else if (obj instanceof SQLException) {
+				throw (SQLException) obj;
+			} else if (!(obj instanceof ResultSet) || obj == dao.getGeneratedKeys()) {
 				updateCount = Integer.valueOf(0);
 			}
 			if (updateCount == null) {
@@ -232,7 +235,8 @@ public class VDBJDBCStatement implements Statement {
 			// Only the first TRACE is located. CONTEXT is honoured only when the whole statement
 			// matches contextPattern, and then its last occurrence is used, so RETURNING lands
 			// before a trailing CONTEXT clause.
-			final int indexOfTrace = upperSql.indexOf("TRACE");
+			final Matcher traceMatcher = Pattern.compile("\\bTRACE\\b").matcher(upperSql);
+			final int indexOfTrace = traceMatcher.find() ? traceMatcher.start() : -1;
 			final int indexOfContext;
 			if (contextPattern.matcher(upperSql).matches()) {
 			    indexOfContext = upperSql.lastIndexOf("CONTEXT");
