@@ -51,7 +51,7 @@ public class ObjectJDBCVisitor {
       }
     } else if (value instanceof List) {
       convertArray((List<Object>) value);
-    } else if (("localdate".equals(type.getName())
+    } else if (type != null && ("localdate".equals(type.getName())
         || "time".equals(type.getName())
         || "timestamp".equals(type.getName())
         || "timestamptz".equals(type.getName())
