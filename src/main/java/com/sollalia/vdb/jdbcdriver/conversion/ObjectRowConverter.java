@@ -366,12 +366,10 @@ public class ObjectRowConverter extends ObjectConverter {
   public byte convertByte(int position, Object value, TypeVO type) throws SQLException {
     doAccept(value, type);
     String string = visitor.getResult().toString();
-    // An empty result passes this check and then fails on bts[0]; a single character of more than
-    // one byte returns only the first byte.
-    if (string.length() <= 1) {
-      byte[] bts = string.getBytes();
-      return bts[0];
-    } else {
+    // The text must be a whole number within the byte range; anything else is an invalid mapping.
+    try {
+      return Byte.parseByte(string);
+    } catch (NumberFormatException e) {
       throw new SQLException("Invalid mapping to BYTE.");
     }
   }
