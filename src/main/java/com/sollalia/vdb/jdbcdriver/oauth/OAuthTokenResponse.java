@@ -74,7 +74,8 @@ public class OAuthTokenResponse extends TokenResponse {
 
     @Override
     public OAuthTokenResponse setExpiresInSeconds(Long expiresInSeconds) {
-        return (OAuthTokenResponse) super.setExpiresInSeconds(expiresInSeconds);
+        this.expiresInSeconds = expiresInSeconds;
+        return this;
     }
 
     @Override
