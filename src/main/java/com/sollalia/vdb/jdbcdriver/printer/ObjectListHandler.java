@@ -122,10 +122,10 @@ public class ObjectListHandler implements MessageVOHandler {
                 row[i++] = Objects.toString(db.getCacheConfig().getTimeToLive());
                 row[i++] = Objects.toString(db.getCacheConfig().isMaintenance());
             } else {
-                // Without a cache config only cache_on is set, to "false"; skipping eight leaves
+                // Without a cache config only cache_on is set, to "false"; skipping seven leaves
                 // the other cache columns null and brings i to 11, where the swap columns start.
                 row[i++] = Objects.toString(Boolean.FALSE);
-                i = i + 8;
+                i = i + 7;
             }
             if (db.getSwapConfig() != null) {
                 row[i++] = Objects.toString(db.getSwapConfig().isStatusOn());
