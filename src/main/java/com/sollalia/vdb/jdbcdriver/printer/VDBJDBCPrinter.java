@@ -167,10 +167,9 @@ public class VDBJDBCPrinter extends Printer {
         // Any exception ends the response, so the printer is marked finished before the
         // SQLException is built.
         this.setFinished(true);
-        if ( isEmpty(e.getMessage()) ) {
+        if ( isEmpty(e.getMessage()) && this.currentSQLException != null ) {
             // An empty message means the error was already collected through format(ErrorResult),
-            // so the stored chain is copied instead; this dereferences currentSQLException, which
-            // is null when no ErrorResult arrived first.
+            // so the stored chain is copied instead.
             sqlException = new SQLException(this.currentSQLException.getLocalizedMessage(), null, this.currentSQLException.getErrorCode());
             sqlException.setNextException(this.currentSQLException.getNextException());
         } else {
@@ -478,7 +477,7 @@ public class VDBJDBCPrinter extends Printer {
         if ( this.metadata.isEmpty() && !this.messageArrived ) {	// update count -> no result set
             return 0L;
 
-        } else if ( !this.results.isEmpty() ) {
+        } else if ( !this.results.isEmpty() || !this.messageArrived ) {
             // Rows take precedence over messages; the result set carries the collected error chain
             // and any warnings.
             try {
@@ -523,14 +522,15 @@ public class VDBJDBCPrinter extends Printer {
 
 
     /**
-     * Clears per-response state; warnings, generatedKeysRS and currentSQLException are kept across
-     * reset.
+     * Clears per-response state; warnings are kept across reset.
      */
     @Override
     public void reset() {
         super.reset();
         this.results = new ArrayList<Object[]>();
         this.sqlException = null;
+        this.currentSQLException = null;
+        this.generatedKeysRS = null;
 
         this.metadata = new LinkedList<Field>();
 
