@@ -35,7 +35,7 @@ public class WidgetConfigVOHandler implements MessageVOHandler {
         Field fields[] = new Field[5];
         fields[c++] = new Field("widget_name", "text");
         fields[c++] = new Field("help_mode_enabled", "boolean");
-        fields[c++] = new Field("widget_option_type", "int");
+        fields[c++] = new Field("widget_option_type", "text");
         fields[c++] = new Field("widget_option_name", "text");
         fields[c] = new Field("widget_option_value", "text");
 
