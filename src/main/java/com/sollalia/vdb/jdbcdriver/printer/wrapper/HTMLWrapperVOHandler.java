@@ -58,8 +58,8 @@ public class HTMLWrapperVOHandler extends WrapperVOHandler {
         row[3]= maintenance;
         Boolean old = new Boolean(wp.getOld());
         row[4]= old;
-        // The sequence VO is placed as is; convertSequence is not applied here.
-        row[5]= wp.getSequence();
+        // The sequence VO is converted into a map by convertSequence.
+        row[5]= convertSequence(wp.getSequence());
         row[6]= convertSubstitutions(wp.getSubstitutions());
         row[7]= BasicVOHandler.replaceNull(wp.getModelContent());
         row[8]= getMapAsList(wp.getScannersMap());
