@@ -372,6 +372,7 @@ public abstract class AbstractVDBProxy implements IVDBProxy {
         // The printer must be reset and any pending prefetch dropped before running. Otherwise the
         // result of a previous statement could be printed for this one.
         printer.reset();
+        awaitPrefetch();
         future = null;
         // May reconnect; afterwards a null _executor with a non-null _vdb means the server was
         // reached but login failed.
@@ -409,7 +410,7 @@ public abstract class AbstractVDBProxy implements IVDBProxy {
                 long timeout = queryTimeout > 0L ? queryTimeout : 0L;
                 // Only admin-tool clients send the execution properties with the statement. For
                 // everyone else, per-execution settings other than the timeout are not forwarded.
-                if (isAdminTool) {
+                if (isAdminTool && batchValues == null) {
                     _executor.executeStatement(timeout, sentence.getBytes(StandardCharsets.UTF_8), null, executionProperties);
                 } else if (batchValues != null) {
                 	_executor.executeBatchStatement(timeout, sentence.getBytes(StandardCharsets.UTF_8), batchValues, null);
@@ -432,7 +433,7 @@ public abstract class AbstractVDBProxy implements IVDBProxy {
             } else if (wanOptimizedCalls) {
                 PartialResult firstResult = null;
                 // If the call is WAN optimized, we call the function with partial results
-                if (isAdminTool) {
+                if (isAdminTool && batchValues == null) {
                     firstResult = _executor.executeStatement(sentence.getBytes(StandardCharsets.UTF_8), null, Math.max(0L, queryTimeout),
                             chunkTimeout, chunkSize, executionProperties);
                 } else if (batchValues != null) {
@@ -525,6 +526,7 @@ public abstract class AbstractVDBProxy implements IVDBProxy {
         boolean smartConnects = useSmartConnects(executionProperties);
         long timeout = getQueryTimeout(executionProperties);
         printer.reset();
+        awaitPrefetch();
         future = null;
         checkValidConnection(printer, _properties);
         // Unlike exec, this does not return on failure. It formats the error, logs "Connection:
@@ -601,6 +603,23 @@ public abstract class AbstractVDBProxy implements IVDBProxy {
     @Override
     public Object getNextResultWithTimeout(Printer printer, long timeout) throws VQLException {
         return getNextResult(printer, getChunkSize(), timeout);
+    }
+
+    /**
+     * Waits for a pending prefetch of the previous statement, so that it does not call the
+     * executor while a new statement runs, and drops its result and failure.
+     */
+    protected void awaitPrefetch() {
+        if (future != null) {
+            try {
+                future.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (Exception e) {
+                log.warn("exec:", e);
+            }
+            exception = null;
+        }
     }
 
     /**

@@ -520,6 +520,7 @@ public class VDBProxy extends AbstractVDBProxy {
         final long timeout = getQueryTimeout(executionProperties);
 
         printer.reset();
+        awaitPrefetch();
         future = null; // just in case
 
         // This may reconnect and replace _executor, so the null checks below must come after it.
