@@ -648,7 +648,7 @@ public class VDBProxy extends AbstractVDBProxy {
             try {
                 // The old connection is torn down before reopening. A failure while closing is
                 // only logged so the reconnect still happens.
-                destroyClientConnection();
+                doDestroyClientConnection();
 
             } catch (Exception e) {
                 log.warn("Error found closing connection", e);
