@@ -449,8 +449,9 @@ public class ImportVQL {
             throw new MissingImportPropertiesException("This VQL requires a properties file containing the value for the environment dependent properties");
         }
 
-        // When a properties file path is given, only generateProperties runs and queries is never
-        // assigned. That leaves queries null, so a later execute() or single user mode would fail.
+        // When a properties file path is given, only generateProperties runs and queries stays
+        // empty, as it does when the VQL cannot be parsed and the error is recorded.
+        queries = new ArrayList<String>();
         if ( inputPropertiesFilePath != null ) {
             CommandsUtil.generateProperties(vql, properties, inputPropertiesFilePath);
         } else {
