@@ -106,6 +106,12 @@ public  class RecoveryBackupQueryTransformer implements VQLQueryTransformer{
             }
         }
         //remove SET CACHE STATUS ON
+        idxSetCacheStatusOnQueries.clear();
+        for (int i = 0; i < queries.size(); i++) {
+            if (isSetCacheStatusOn(queries.get(i))) {
+                idxSetCacheStatusOnQueries.add(i);
+            }
+        }
         if (idxSetCacheStatusOnQueries.size() > 1) {
             // Removing from the highest index down keeps the lower indexes valid.
             Collections.reverse(idxSetCacheStatusOnQueries);
