@@ -82,11 +82,13 @@ public final class NumberParser {
         StringBuilder sb = new StringBuilder(locale.getLanguage()).append(locale.getCountry());
         sb.append(separator);
         if (decimalSeparator != null) {
-            sb.append(decimalSeparator).append(separator);
+            sb.append(decimalSeparator);
         }
+        sb.append(separator);
         if (groupSeparator != null) {
-            sb.append(groupSeparator).append(separator);
+            sb.append(groupSeparator);
         }
+        sb.append(separator);
         if (pattern != null) {
              sb.append(pattern).append(separator);
         }
