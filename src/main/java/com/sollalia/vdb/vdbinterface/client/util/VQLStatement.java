@@ -9,10 +9,16 @@ import com.sollalia.vdb.vdbinterface.client.util.iterator.VDBResultSetIterator;
 import com.sollalia.vdb.vdbinterface.common.connection.VDBConnection;
 import com.sollalia.vdb.vdbinterface.common.connection.VDBConnectionException;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class VQLStatement {
 
@@ -96,12 +102,14 @@ public class VQLStatement {
      */
     public void setParameters(List parameters) {
         replacedQuery = new String(query);
+        Map replacements = new HashMap();
         for (int i = parameters.size(); i > 0; i--) {
             String element = (String) parameters.get(i - 1);
             String escapedValue = (element != null) ? escapeLiteral(element) : "";
-            replacedQuery = replacedQuery.replaceAll("\\?" + i, "'"
+            replacements.put(String.valueOf(i), "'"
                     + quoteReplacement(escapedValue) + "'");
         }
+        replacedQuery = replacePlaceholders(replacedQuery, replacements);
     }
 
     /**
@@ -113,13 +121,15 @@ public class VQLStatement {
 
     public void setParameters(Map parameters) {
         replacedQuery = new String(query);
+        Map replacements = new HashMap();
         Iterator iter = parameters.keySet().iterator();
         while (iter.hasNext()) {
             String key = (String) iter.next();
             String value = (String) parameters.get(key);
             String escapedValue = (value != null) ? escapeLiteral(value) : "";
-            replacedQuery = replacedQuery.replaceAll("\\?" + key, "'" + quoteReplacement(escapedValue) + "'");
+            replacements.put(key, "'" + quoteReplacement(escapedValue) + "'");
         }
+        replacedQuery = replacePlaceholders(replacedQuery, replacements);
     }
     
     /**
@@ -301,6 +311,30 @@ public class VQLStatement {
     }
 
 
+
+    private static String replacePlaceholders(String text, Map replacements) {
+        if (replacements.isEmpty())
+            return text;
+        List keys = new ArrayList(replacements.keySet());
+        Collections.sort(keys, new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((String) b).length() - ((String) a).length();
+            }
+        });
+        StringBuffer alternatives = new StringBuffer();
+        for (int i = 0; i < keys.size(); i++) {
+            if (i > 0)
+                alternatives.append('|');
+            alternatives.append(Pattern.quote((String) keys.get(i)));
+        }
+        Matcher m = Pattern.compile("\\?(" + alternatives + ")").matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, (String) replacements.get(m.group(1)));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
 
     private static String escapeLiteral(String s) {
         return s.replace("\\", "\\\\").replace("'", "\\'");
