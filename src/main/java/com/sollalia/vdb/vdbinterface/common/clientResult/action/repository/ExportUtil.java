@@ -192,9 +192,8 @@ public class ExportUtil {
             return null;
         }
 
-        // The name starts at the separator itself, so the name passed to
-        // RepositoryUtil.ensureIdentifier begins with "/".
-        startIndex = endIndex;
+        // The name starts just after the separator that ends the type segment.
+        startIndex = endIndex + "/".length();
         endIndex = path.length();
 
         if (path.endsWith(".vql")) {
