@@ -244,7 +244,7 @@ public class ImportUtil {
                 try {
                     // If generateUnifiedVQL failed, completeVQL is null at this point.
                     completeVQL = processTemplateVQL(propertiesFile, completeVQL).toString();
-                    completeVQL = StringUtils.substringAfter(completeVQL,
+                    completeVQL = StringUtils.removeStart(completeVQL,
                         "# REQUIRES-PROPERTIES-FILE - # Do not remove this comment!\n");
                 } catch (IOException e) {
                     this.propertiesError =
