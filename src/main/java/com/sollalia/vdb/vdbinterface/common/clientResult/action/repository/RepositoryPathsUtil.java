@@ -138,7 +138,7 @@ public class RepositoryPathsUtil
 			if (folder == null)
 				return new StringBuilder();
 			String[] array = folder.split("/");
-			name = array[array.length-1];
+			name = array.length > 0 ? array[array.length-1] : null;
 		}
 		else
 			name = elementName;
