@@ -454,9 +454,9 @@ public final class VQLPropertiesExtractorUtil {
                 .getVariableNameForDB(vdbName,
                         propertyName);
 
-        // The path is built from the lower-cased database name, matching the lower-cased name used
-        // inside the variable.
-        vqlPropertiesVO.addProperty(VQLPropertiesExtractorUtil.getPath(vdbName.toLowerCase()),
+        // The path is built from the database name as given, like the paths of all other elements,
+        // while the variable uses the lower-cased name.
+        vqlPropertiesVO.addProperty(VQLPropertiesExtractorUtil.getPath(vdbName),
                                     varName, UtilConverter.escapeSimpleQuotesOfLiteral(propertyValue));
 
         return PropertiesUtil.getVariable(varName);
