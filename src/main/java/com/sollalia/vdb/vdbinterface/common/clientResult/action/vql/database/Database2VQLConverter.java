@@ -262,7 +262,7 @@ public final class Database2VQLConverter implements VDBObject2VQLConverter {
         // MEMORYCONFIG is written only if there is something non-default to say or defaults are
         // requested. Inside it, the same test gates each sub-clause, so SWAP OFF and zero sizes
         // appear only when defaults are included.
-        if (swapVO != null && ( swapVO.isStatusOn() || swapVO.getMaxResultSize() > 0 || database.isIncludeDefaultValuesInVQL())) {
+        if (swapVO != null && ( swapVO.isStatusOn() || swapVO.getMaxResultSize() > 0 || swapVO.getMaxQuerySize() > 0 || database.isIncludeDefaultValuesInVQL())) {
             /* memoryconfig */
             buffer.append("\n  MEMORYCONFIG (");
 
