@@ -56,14 +56,16 @@ public class Jar2VQLConverter implements VDBObject2VQLConverter {
         StringBuffer buffer = new StringBuffer();
         final byte[] jarContent = jarVO.getContent();
 
-        // When the content is still null the buffer stays empty, and an empty string is still
-        // added to the list below.
+        // When the content is still null the buffer stays empty and any DROP is withdrawn, and an
+        // empty string is still added to the list below.
         if (jarContent != null) {
             // OR REPLACE is added if either the caller or the jar itself asks for it.
             buffer.append("CREATE").append(((!createOrReplace && !jarVO.getIsCreateOrReplace())? "" : " OR REPLACE")).append(" JAR ");
             buffer.append(UtilConverter.surroundAndEscapeLiteral(jarVO.getName(), generateProperties)).append(' ');
             buffer.append(UtilConverter.surroundAndEscapeLiteral(
                     Base64.encodeBase64String(jarContent), generateProperties));
+        } else {
+            vqls.clear();
         }
         vqls.add(buffer.toString());
         return vqls;
