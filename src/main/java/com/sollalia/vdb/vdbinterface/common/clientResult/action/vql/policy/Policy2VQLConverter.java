@@ -54,7 +54,7 @@ public class Policy2VQLConverter implements VDBObject2VQLConverter {
                 bulk = false;
             } else {
                 bulk = true;
-                policies = ((PoliciesVO) vdbObject).getPolicies();
+                policies = ((PoliciesVO) vdbObject).getPolicies() != null ? ((PoliciesVO) vdbObject).getPolicies() : policies;
             }
         } else {
             policy = (PolicyVO) vdbObject;
