@@ -141,7 +141,7 @@ public class Role2VQLConverter implements VDBObject2VQLConverter {
 
         // An ALTER with no privileges would be an empty statement, so it is emitted only when
         // privileges exist; a CREATE is always emitted, with or without privileges.
-        if (prefix.indexOf("ALTER ROLE") >= 0) {
+        if (prefix.indexOf("ALTER ROLE") == 0) {
             if (builder.length() > 0) {
                 prefix.append(builder);
                 vqls.add(prefix.toString());
