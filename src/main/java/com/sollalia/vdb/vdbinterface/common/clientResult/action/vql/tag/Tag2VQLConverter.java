@@ -130,22 +130,21 @@ public class Tag2VQLConverter implements VDBObject2VQLConverter{
 			
 			boolean first = true;		
 			for(List<ElementReferenceVO> le:alterTag.getAssignToViews().values()){
-				if(!first){
+				if(!first && le!=null && !le.isEmpty()){
 					sb.append(", ");
 				}
-				// first stays true after an empty or null group, so no separator is written before
-				// the next group.
-				first = !appendViews(sb, le);				
+				// An empty or null group writes no separator and leaves first as it was.
+				first = !appendViews(sb, le) && first;				
 			}
 			sb.append(')');
 
 			sb.append(" COLUMNS (");
 			first = true;		
 			for(List<SubElementRefVO> le:alterTag.getAssignToColumns().values()){
-				if(!first){
+				if(!first && le!=null && !le.isEmpty()){
 					sb.append(", ");
 				}
-				first = !appendColumns(sb, le);				
+				first = !appendColumns(sb, le) && first;				
 			}
 			sb.append(')');
 			
@@ -158,20 +157,20 @@ public class Tag2VQLConverter implements VDBObject2VQLConverter{
 				
 			first = true;		
 			for(List<ElementReferenceVO> le:alterTag.getRemoveFromViews().values()){
-				if(!first){
+				if(!first && le!=null && !le.isEmpty()){
 					sb.append(", ");
 				}
-				first = !appendViews(sb, le);				
+				first = !appendViews(sb, le) && first;				
 			}			
 			sb.append(')');
 			
 			sb.append(" COLUMNS (");
 			first = true;		
 			for(List<SubElementRefVO> le:alterTag.getRemoveFromColumns().values()){
-				if(!first){
+				if(!first && le!=null && !le.isEmpty()){
 					sb.append(", ");
 				}
-				first = !appendColumns(sb, le);				
+				first = !appendColumns(sb, le) && first;				
 			}
 			sb.append(')');
 			
