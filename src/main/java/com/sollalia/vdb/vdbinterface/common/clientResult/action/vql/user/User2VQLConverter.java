@@ -158,7 +158,7 @@ public class User2VQLConverter implements VDBObject2VQLConverter{
 
 		// ALTER USER is only produced when there are roles or privileges to apply, so an empty
 		// builder yields no statement at all.
-		if (prefix.indexOf("ALTER USER") >= 0) { // add privileges and roles only if is not
+		if (user instanceof PrivilegesUserVO) { // add privileges and roles only if is not
 			// empty.
 			if (builder.length() > 0) {
 				prefix.append(builder);
