@@ -367,9 +367,9 @@ public class UtilConverter {
 					String sshKey;
 					boolean resetKey = clearPassword && BooleanUtils.isNotTrue(ftpRoute.getSshKeyEncrypted());
 					builder.append('\n').append(tab);
-					// resetIfRequired is called here without resetKey; resetKey only decides
-					// whether the ENCRYPTED token follows.
-					sshKey = "    " + getStrKeyValuePair("SSH_KEY", EncValueUtil.resetIfRequired(ftpRoute.getSshKey()));
+					// The SSH key is reset to clear text under the same condition that leaves out
+					// the ENCRYPTED token.
+					sshKey = "    " + getStrKeyValuePair("SSH_KEY", EncValueUtil.resetIfRequired(ftpRoute.getSshKey(), resetKey));
 					builder.append(sshKey);
 					builder.append(' ').append(resetKey ? "" : ENCRYPTED);
 				} else if (Boolean.TRUE.equals( ftpRoute.getKeepSshKey())) {
@@ -378,12 +378,12 @@ public class UtilConverter {
 
 				if (ftpRoute.getSshKeyPassword() != null) {
 					String sshKeyPassword;
-					builder.append('\n').append(tab);
-					// The SSH key password is written as stored. Only the ENCRYPTED token depends
-					// on clearPassword.
-					sshKeyPassword = "    " + getStrKeyValuePair("SSH_KEY_PASSWORD", ftpRoute.getSshKeyPassword());
-					builder.append(sshKeyPassword);
 					boolean resetSshKeyPassword = clearPassword && BooleanUtils.isNotTrue(ftpRoute.getSshKeyPasswordEncrypted());
+					builder.append('\n').append(tab);
+					// The SSH key password is reset to clear text under the same condition that
+					// leaves out the ENCRYPTED token.
+					sshKeyPassword = "    " + getStrKeyValuePair("SSH_KEY_PASSWORD", EncValueUtil.resetIfRequired(ftpRoute.getSshKeyPassword(), resetSshKeyPassword));
+					builder.append(sshKeyPassword);
 					builder.append(' ').append(resetSshKeyPassword ? "" : ENCRYPTED);
 				} else if (Boolean.TRUE.equals(ftpRoute.getKeepSshKeyPassword())) {
 					builder.append('\n').append(tab).append("    SSH_KEY_PASSWORD = KEEP");
@@ -1728,8 +1728,8 @@ public class UtilConverter {
 		boolean clientSecretFromVault = hasVault && VaultConfigurationVO.isFromVault(vconfVO.getOAuthClientSecretConf());
 		if (!clientSecretFromVault) {
 			if(oAuthVO.getOAuthClientSecret() != null) {
-					// When not generating properties, the secret is re-read below without the
-					// reset, so clearPassword only affects the marker in that path.
+					// When not generating properties, the secret is re-read below with the same
+					// reset, so the value and the marker stay consistent in that path.
 					String clientSecret = hideValuesForDescribe ? "********" : EncValueUtil.resetIfRequired(oAuthVO.getOAuthClientSecret(), clearPassword);
 					String clientSecretEncrypted = clearPassword ? "" : ENCRYPTED;
 					if (generateProperties) {
@@ -1738,7 +1738,7 @@ public class UtilConverter {
 						clientSecretEncrypted = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(itemName, dataSourceVO,
 								CLIENT_SECRET + "." + ENCRYPTED, clientSecretEncrypted, properties, !hideValuesForDescribe);
 					} else {
-						clientSecret = hideValuesForDescribe ? "********" : oAuthVO.getOAuthClientSecret();
+						clientSecret = hideValuesForDescribe ? "********" : EncValueUtil.resetIfRequired(oAuthVO.getOAuthClientSecret(), clearPassword);
 					}
 					builder.append('\n').append(tab).append("    ")
 							.append(getStrKeyValuePair(CLIENT_SECRET, clientSecret)).append(" ")
@@ -1775,7 +1775,7 @@ public class UtilConverter {
 							userPasswordEncrypted = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(itemName, dataSourceVO,
 									OAUTH_PASSWORD + "." + ENCRYPTED, userPasswordEncrypted, properties, !hideValuesForDescribe);
 						} else {
-							userPassword = hideValuesForDescribe ? "********" : oAuthVO.getOAuthUserPwd();
+							userPassword = hideValuesForDescribe ? "********" : EncValueUtil.resetIfRequired(oAuthVO.getOAuthUserPwd(), clearPassword);
 						}
 						builder.append('\n').append(tab).append("    ")
 								.append(getStrKeyValuePair(OAUTH_PASSWORD, userPassword)).append(" ")
@@ -2245,12 +2245,15 @@ public class UtilConverter {
 			for(T t : objects) {
 				// A separator goes in only after an object was actually written, so skipped
 				// objects leave no stray commas.
+				int mark = sb.length();
 				if (! first) {
 					sb.append(", ");
 					sb.append('\n').append("    ");
 				}
 				if(appendChown(generateProperties, type, t, sb)) {
 					first = false;
+				} else {
+					sb.setLength(mark);
 				}
 			}
 			sb.append(')');
