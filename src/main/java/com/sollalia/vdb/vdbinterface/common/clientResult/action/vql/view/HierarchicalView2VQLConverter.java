@@ -839,7 +839,7 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
             this.customVQL = selectViewVO.getExpresion();
         }
         // Conditions from nested selections are combined with AND into one WHERE clause.
-        if (this.whereBuffer.length() > 0) {
+        if (this.whereBuffer.length() > 0 && selectViewVO.getCondition() != null) {
             this.whereBuffer.append(" AND ");
         }
         Condition2VQLVisitor visitor = new Condition2VQLVisitor(dbName);
@@ -2370,9 +2370,13 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
                                         }
                                     }
 
-                                    // The column list uses the projection aliases. A projection
-                                    // without an alias passes null to getIdentifier.
-                                    schemaBuffer.append(UtilConverter.getIdentifier(projectField.getAlias(), generateProperties));
+                                    // The column list uses the projection aliases, or the field
+                                    // name for a field projected without an alias.
+                                    String columnName = projectField.getAlias();
+                                    if (columnName == null && projectField.getFunctionParameter().getType() == 1) {
+                                        columnName = ((FieldVO) projectField.getFunctionParameter()).getFieldName();
+                                    }
+                                    schemaBuffer.append(UtilConverter.getIdentifier(columnName, generateProperties));
                                     if (iterProjectedFields.hasNext()) {
                                         schemaBuffer.append(", ");
                                     }
