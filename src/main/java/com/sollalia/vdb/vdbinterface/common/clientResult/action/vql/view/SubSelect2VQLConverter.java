@@ -268,9 +268,8 @@ public class SubSelect2VQLConverter {
             }
         }
         else {
-            // A second separator check is needed because fromBuffer may have changed since the
-            // check above.
-            if (this.fromBuffer.length() > 0) {
+            // The separator is added here only when the check above did not already add one.
+            if (this.fromBuffer.length() > 0 && !this.fromBuffer.toString().endsWith(", ")) {
                 this.fromBuffer.append(", ");
             }
             this.fromBuffer.append(subViewIdentifier);
@@ -304,7 +303,7 @@ public class SubSelect2VQLConverter {
 
         // Conditions from stacked SELECT views are combined with AND. For example, an outer "a >
         // 1" and an inner "b = 2" become "a > 1 AND b = 2".
-        if (this.whereBuffer.length() > 0) {
+        if (this.whereBuffer.length() > 0 && selectViewVO.getCondition() != null) {
             this.whereBuffer.append(" AND ");
         }
 
@@ -326,10 +325,13 @@ public class SubSelect2VQLConverter {
         }
         else if (viewVO != null && !viewVO.isPublic() && 
         		!viewVO.isCommonTableExpression() && !(viewVO instanceof StoredProcedureViewVO) ){
-            // Unlike the projection case, the result is appended. A merged SELECT or PROJECT
-            // sub-view returns a complete query string here, and that string is placed in the FROM
-            // clause.
-            this.fromBuffer.append(process(viewVO, viewsMap, spViewsMap));
+            // A merged SELECT or PROJECT sub-view fills the shared buffers, so its returned query
+            // is ignored. Other merged views return text that is placed in the FROM clause.
+            if (viewVO instanceof ProjectViewVO || viewVO instanceof SelectViewVO) {
+                process(viewVO, viewsMap, spViewsMap);
+            } else {
+                this.fromBuffer.append(process(viewVO, viewsMap, spViewsMap));
+            }
         }
         else {
             if (this.fromBuffer.length() > 0) {
@@ -682,9 +684,10 @@ public class SubSelect2VQLConverter {
             else if(subViewVO != null && !subViewVO.isPublic() && 
             		!subViewVO.isCommonTableExpression() && !(subViewVO instanceof StoredProcedureViewVO)) {
                 String vql = "";
-                // This is converted with this same converter, and toVQL resets its buffers. Any
-                // partial clause state from before is discarded.
-                vql = toVQL(subViewVO, viewsMap, spViewsMap, this.hvo);
+                // This is converted with a separate converter, so the clause state already built
+                // in this converter's buffers is kept.
+                final SubSelect2VQLConverter converter = new SubSelect2VQLConverter(false, this.generateProperties, this.viewPlan, this.dbName, this.properties);
+                vql = converter.toVQL(subViewVO, viewsMap, spViewsMap, this.hvo);
                 // A join conversion returns only FROM text, so it needs a SELECT prefix to stand
                 // as a set operand.
                 if(Objects.equals(subViewVO.getType(), "JOIN")){
