@@ -474,9 +474,9 @@ public class MongoDBObject2VQL implements VDBObject2VQLConverter {
 					boolean withPassword = authenticationVO.getKrbPwd() != null;
 					String krbCredentials = withPassword ? authenticationVO.getKrbPwd() : authenticationVO.getKrbKeyTabContents();
 					if(StringUtils.isNotEmpty(krbCredentials)) {
-						// Here the clear-password decision reads the properties map directly, not
-						// isKerberosClearPassword. The public overload passes a null map.
-						String krbUsrPassword = hideEnvSpecValues ? "********" : EncValueUtil.resetIfRequired(krbCredentials, VDBObject2VQLConverterUtil.useClearPassword(properties));
+						// The clear-password decision is the same one that sets the ENCRYPTED
+						// marker below.
+						String krbUsrPassword = hideEnvSpecValues ? "********" : EncValueUtil.resetIfRequired(krbCredentials, withPassword ? isKerberosClearPassword : isKerberosKeytabClear);
 						String krbPasswordEncrypted = withPassword ? (isKerberosClearPassword ? "" : "ENCRYPTED") : (isKerberosKeytabClear ? "" : "ENCRYPTED");
 						if (generateProperties) {
 							krbUsrPassword = VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForDS(dbName, dataSourceVO,
