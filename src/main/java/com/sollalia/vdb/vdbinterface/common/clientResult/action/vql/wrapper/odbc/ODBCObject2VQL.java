@@ -182,9 +182,9 @@ public class ODBCObject2VQL implements VDBObject2VQLConverter {
                 StringBuffer sqlsentence_varpairs = new StringBuffer();
                 
                 for (Entry<String, String> varpair : wrapperVO.getSqlsentence_varpairs().entrySet()) {
-                    // Pairs are appended with no separator between them, and neither the key nor
-                    // the value is escaped.
-                    sqlsentence_varpairs.append(varpair.getKey() + " DEFAULTVALUE '" + varpair.getValue() + "'");
+                    // Pairs are appended with no separator between them, and single quotes in the
+                    // value are escaped.
+                    sqlsentence_varpairs.append(varpair.getKey() + " DEFAULTVALUE '" + UtilConverter.escapeSimpleQuote(varpair.getValue(), generateProperties) + "'");
                 }
                 arguments.add(" " + sqlsentence_varpairs.toString() +" ");
             } else {
