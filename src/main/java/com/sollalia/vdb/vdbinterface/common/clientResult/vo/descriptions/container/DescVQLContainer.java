@@ -205,6 +205,8 @@ public class DescVQLContainer extends VDBObject {
 			List<? extends VDBObject> objects = optimizeObjectsList(objectsList, dbName);
 
 			this.chownSentence = chownSentence;
+			this.properties = properties;
+			this.dbName = dbName;
 			this.VQLProperties = new VQLPropertiesVO();
             this.VQLStatements = new LinkedList<>();
 
@@ -219,6 +221,11 @@ public class DescVQLContainer extends VDBObject {
 			}
 			// A null or empty list yields only the header comments.
 			if (CollectionUtils.isNotEmpty(objects)) {
+                if (checkAddedElements) {
+                    for (VDBObject o : objects) {
+                        checkElementAdded(o, dbName, true);
+                    }
+                }
                 if (VDBObject2VQLConverterUtil.isExportOnlyResourcesAndJars()) {
                     for (VDBObject o : objects) {
                         if (o instanceof ResourceVO || o instanceof JarVO
@@ -345,11 +352,10 @@ public class DescVQLContainer extends VDBObject {
         } else if (o instanceof TagVO || o instanceof TagVOs) {
             if (o instanceof TagVOs) {
                 // A TagVOs counts as added only if every tag in it is added; an empty group
-                // returns true. The && short-circuits, so once a tag is found new, the later tags
-                // are neither checked nor registered.
+                // returns true. Every tag is checked, and registered when add is true.
                 boolean allAdded = true;
                 for(TagVO tag : ((TagVOs) o).getTags()) {
-                    allAdded = allAdded && this.checkElementAdded(tag, dbName, add);
+                    allAdded = this.checkElementAdded(tag, dbName, add) && allAdded;
                 }
                 return allAdded;
             } else {
@@ -439,9 +445,8 @@ public class DescVQLContainer extends VDBObject {
                 indexToInsertStaments = vqlList.size() - 1;
             }
         }
-        // With includeCloseStatements true, statements that come after the last CLOSE are dropped
-        // rather than reinserted; they are only flushed on a CLOSE.
-        if (!includeCloseStatements && alterList.size() > 0) {
+        // Statements not yet flushed, including those after the last CLOSE, are reinserted here.
+        if (alterList.size() > 0) {
             alterList.add(0, getDatabaseConfigurationComment());
             vqlList.addAll(indexToInsertStaments, alterList);
         }
