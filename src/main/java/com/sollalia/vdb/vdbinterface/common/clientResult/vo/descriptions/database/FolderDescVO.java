@@ -79,6 +79,9 @@ public class FolderDescVO extends FoldableDescVO implements Comparable<FolderDes
 		if (path != null && name != null) {
 			String path_lc = path.toLowerCase();
 			int idx = path_lc.lastIndexOf(name.toLowerCase());
+			if (idx < 0) {
+				return path;
+			}
 			return path.substring(0, idx) + name;
 		}
 		return null;
@@ -118,6 +121,8 @@ public class FolderDescVO extends FoldableDescVO implements Comparable<FolderDes
 				return -1;
 			} else if (this.path.equals(otherPath)) {
 				return 0;
+			} else if (otherPath == null) {
+				return 1;
 			}
 			return this.path.compareTo(otherPath);
 		}
