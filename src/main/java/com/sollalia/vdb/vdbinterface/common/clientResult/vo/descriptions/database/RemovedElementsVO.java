@@ -926,7 +926,7 @@ public class RemovedElementsVO extends VDBObject {
     public boolean isEmpty(boolean isCleanRemoteTables) {
             // Reports true only when nothing of note was recorded, including the two "not
             // privileged" flags. Only the maps and lists named here are checked, so entries in
-            // associations, kafka listeners or invalidated policies alone still count as empty.
+            // associations or invalidated policies alone still count as empty.
             return getDataSourceNamesMap().isEmpty() && getWrapperNamesMap().isEmpty()
                     && getViewNamesMap().isEmpty()
                     && getTypeNamesMap().isEmpty()
@@ -938,6 +938,7 @@ public class RemovedElementsVO extends VDBObject {
                     && getWebServicesDependingOnInterfaceMap().isEmpty()
                     && getWidgetsDependingOnInterfaceMap().isEmpty()
                     && getJmsListenerNamesMap().isEmpty()
+                    && getKafkaListenerNamesMap().isEmpty()
                     && this.viewsWithUnassignedTags.isEmpty() && !this.viewsWithUnassignedTagsNotPrivileged && this.tags.isEmpty() && this.policies.isEmpty() && !this.policiesNotPrivileged
                     && ( !isCleanRemoteTables || 
                     		getViewsWithDroppableRemoteTablesMap() == null || getViewsWithDroppableRemoteTablesMap().isEmpty());
