@@ -46,7 +46,7 @@ public class ARNDataSourceVO extends DataSourceVO {
             logPass+="LOGIN: '" + login + "'\n";           
 
         if (password != null)
-            logPass+="PASSWORD: '" +password + "'\n";
+            logPass+="PASSWORD: '****'\n";
 
         result  = "DataSource name: '" + super.getName() + "'\n" +
         		  "ARNURI: '" + getArnLocation()+ "'\n" +

@@ -91,7 +91,7 @@ public class GSDataSourceVO extends DataSourceVO {
             proxyHostPortString.append("Host = ").append(this.getProxyHost());
             proxyHostPortString.append(", Port = ").append(this.getProxyPort());
             proxyHostPortString.append(", User= ").append(this.getProxyUser());
-            proxyHostPortString.append(", Password= ").append(this.getProxyPassword());
+            proxyHostPortString.append(", Password= ").append(this.getProxyPassword() != null ? "****" : null);
         }
         else {
             // An empty or missing proxy configuration, such as a host with no port, shows as OFF.
