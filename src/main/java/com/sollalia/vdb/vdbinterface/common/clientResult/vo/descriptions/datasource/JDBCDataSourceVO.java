@@ -1633,12 +1633,11 @@ public class JDBCDataSourceVO extends DataSourceVO {
      * first in that order wins. A null or unmatched catalog gives UNKNOWN.
      */
     public ExternalDataRouteMetadataVO.ObjectStorageRouteFormatVO getObjectStorageRouteFormatFromCatalog(String catalog) {
-		// embeddedMPPConfig is only created lazily by the catalog setters below, so this method
-		// throws NullPointerException unless one of those setters, or
-		// setRestrictedCatalogsForJDBCIntrospections, has run first.
-		String parquetIntrospectionCatalog = embeddedMPPConfig.getParquetIntrospectionCatalog();
-		String deltaIntrospectionCatalog = embeddedMPPConfig.getDeltaIntrospectionCatalog();
-		String icebergIntrospectionCatalog = embeddedMPPConfig.getIcebergIntrospectionCatalog();
+		// embeddedMPPConfig is only created lazily by the catalog setters, so until one of them
+		// has run every catalog reads as null and the result is UNKNOWN.
+		String parquetIntrospectionCatalog = getParquetIntrospectionCatalog();
+		String deltaIntrospectionCatalog = getDeltaIntrospectionCatalog();
+		String icebergIntrospectionCatalog = getIcebergIntrospectionCatalog();
 
         if (parquetIntrospectionCatalog != null && parquetIntrospectionCatalog.equals(catalog)) {
             return ExternalDataRouteMetadataVO.ObjectStorageRouteFormatVO.PARQUET;
@@ -1654,8 +1653,8 @@ public class JDBCDataSourceVO extends DataSourceVO {
     }
 
 	/**
-	 * Same precondition as getObjectStorageRouteFormatFromCatalog: the embedded MPP configuration
-	 * must already exist.
+	 * Based on getObjectStorageRouteFormatFromCatalog: without an embedded MPP configuration the
+	 * format is UNKNOWN.
 	 */
 	public boolean supportsSchemaEvolution(String catalog) {
         return getObjectStorageRouteFormatFromCatalog(catalog).supportsSchemaEvolution();
