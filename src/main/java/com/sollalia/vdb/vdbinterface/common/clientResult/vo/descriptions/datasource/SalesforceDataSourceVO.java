@@ -99,7 +99,7 @@ public class SalesforceDataSourceVO extends DataSourceVO {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        // getOAuth20() is used without a null check, so a VO with no OAuth settings throws here.
+        // getOAuth20() may be null; the client identifier is then printed as null.
         sb.append("Datasource name: '").append(super.getName()).append("'")
           .append("\nType: '").append(super.getType()).append("'")
           .append("\nOwner: '").append(super.getOwner()).append("'")
@@ -110,7 +110,7 @@ public class SalesforceDataSourceVO extends DataSourceVO {
           .append("\nAPI Type: '").append((this.getApiType() != null ? this.getApiType() : "")).append("'")
           .append("\nChunk size: '").append((this.getChunkSize() != null ? this.getChunkSize() : "")).append("'")
           .append("\nOAuth 2.0: ")
-          .append("Client identifier: ").append(this.getOAuth20().getClientIdentifier()).append(' ');
+          .append("Client identifier: ").append((this.getOAuth20() != null ? this.getOAuth20().getClientIdentifier() : null)).append(' ');
         // The leading quote closes the client identifier's field; when includeAll is null no quote
         // is added and the output runs straight into the proxy text.
         if (this.includeAll != null) {
@@ -119,9 +119,11 @@ public class SalesforceDataSourceVO extends DataSourceVO {
 
         // Proxy
         final ProxyVO proxyVO = this.getProxy();
-        // getProxy() is also not null-checked. DEFAULT state prints only "Proxy: default" and
-        // skips every other proxy field.
-        if (ProxyVO.State.DEFAULT.equals(proxyVO.getState())) {
+        // getProxy() may be null; nothing is then printed for the proxy. DEFAULT state prints only
+        // "Proxy: default" and skips every other proxy field.
+        if (proxyVO == null) {
+            // No proxy configured.
+        } else if (ProxyVO.State.DEFAULT.equals(proxyVO.getState())) {
             sb.append("Proxy: default");
         } else {
             if(proxyVO.getHost() != null) {
