@@ -87,12 +87,11 @@ public class CyberArkVaultVO extends AbstractVaultProvider {
     @Override
     public String providerToString() {
 
-        // The client key password is always printed as a fixed mask, never its value; the client
-        // key itself is printed as stored.
+        // The client key and its password are always printed as a fixed mask, never their values.
         return "CyberarkVaultVO{" +
                         "agent=" + this.agent +
                         ", applicationId='" + this.applicationId + '\'' +
-                        ", clientKey='" + this.clientKey + '\'' +
+                        ", clientKey='" + "********" + '\'' +
                         ", clientKeyEncrypted='" + this.clientKeyEncrypted + '\'' +
                         ", clientKeyPassword='" + "********" + '\'' +
                         ", clientKeyPasswordEncrypted='" + this.clientKeyPasswordEncrypted + '\'' +
