@@ -38,13 +38,12 @@ public class SubFieldIndexVO extends SubFieldVO {
 
 	@Override
 	public boolean equals(final Object o) {
-		// Unlike the usual equals contract, any other type, null included, throws
-		// ClassCastException instead of returning false.
+		// Any other type, null included, is not equal.
 		if (o instanceof SubFieldIndexVO) {
 			final SubFieldIndexVO s = (SubFieldIndexVO) o;
 			return this.index == s.index;
 		}
-		throw new ClassCastException("Expected class SubFieldIndexVO");
+		return false;
 	}
 
 	@Override

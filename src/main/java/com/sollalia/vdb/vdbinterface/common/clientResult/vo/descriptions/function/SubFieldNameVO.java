@@ -29,14 +29,14 @@ public class SubFieldNameVO extends SubFieldVO {
 
 	@Override
 	public boolean equals(final Object o) {
-		// Any other type, null included, throws ClassCastException instead of returning false.
+		// Any other type, null included, is not equal.
 		if (o instanceof SubFieldNameVO) {
 			final SubFieldNameVO s = (SubFieldNameVO) o;
 			// Names compare without regard to case; a null name on this object throws
 			// NullPointerException.
 			return this.getName().equalsIgnoreCase(s.getName());
 		}
-		throw new ClassCastException("Expected class SubFieldNameVO");
+		return false;
 	}
 
 	@Override
