@@ -441,16 +441,15 @@ public class IndexVO extends VDBObject implements
             }
             return 1;
         }
-        // With equal names, columns are compared by position only up to this index's column count;
-        // the other list must have at least as many entries, and a list that is only longer still
-        // compares as 0.
+        // With equal names, columns are compared by position only up to the shorter column count;
+        // a list that is only longer still compares as 0.
         if (this.getName().compareTo(objectName) != 0) {
             return this.getName().compareTo(objectName);
         } else {
             final List<String> idxCols = o.getColumns();
             // This loop dereferences both column lists, so two equally named indexes with a null
             // list fail here.
-            for (int i = 0; i < this.columns.size(); i++) {
+            for (int i = 0; i < Math.min(this.columns.size(), idxCols.size()); i++) {
                 if ((comp = this.columns.get(i).compareTo(idxCols.get(i))) != 0) {
                     return comp;
                 }
