@@ -33,6 +33,13 @@ public class VDBDeniedFileVO extends VDBFileVO{
 		return instance;
 	}
 	
+	/**
+	 * Keeps the shared instance unique across serialization.
+	 */
+	private Object readResolve(){
+		return instance;
+	}
+	
 	@Override
 	public File getFile(){
 		// Throws rather than returning null so that any code that forgets to check for denial
