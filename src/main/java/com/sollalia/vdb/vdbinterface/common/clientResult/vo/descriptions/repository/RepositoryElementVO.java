@@ -103,9 +103,9 @@ public class RepositoryElementVO extends VDBObject {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when VQLStatements is null; an element with empty statements
+        // An element with null or empty statements
         // prints as an empty string.
-        if (this.VQLStatements.isEmpty()) {
+        if (this.VQLStatements == null || this.VQLStatements.isEmpty()) {
             return "";
         }
 
