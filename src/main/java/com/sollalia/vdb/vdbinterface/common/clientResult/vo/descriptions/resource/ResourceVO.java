@@ -144,11 +144,13 @@ public class ResourceVO extends VDBObject {
             if (type == null) {
                 return ResourceTypeVO.UNKNOWN;
             }
-            // Lower-cased before matching, so "JDBC" and "jdbc" both give JDBC. GENERIC has no
-            // case here and maps to UNKNOWN, so toString of GENERIC does not round-trip.
+            // Lower-cased before matching, so "JDBC" and "jdbc" both give JDBC. Each type's
+            // toString value maps back to that type.
             switch (type.toLowerCase()) {
                 case "library":
                     return ResourceTypeVO.LIBRARY;
+                case "generic":
+                    return ResourceTypeVO.GENERIC;
                 case "essbase":
                     return ResourceTypeVO.ESSBASE;
                 case "jar":
