@@ -25,10 +25,9 @@ public class StoredProcedureCommandLoopVqlVO extends StoredProcedureCommandVqlVO
     private Number limInf;
     private Number limSupr;
     /**
-     * Transient, so the loop type reads back as null after deserialization, and toString then
-     * throws.
+     * The kind of loop: LOOP, WHILE or FOR.
      */
-    private transient LoopType procedureType;
+    private LoopType procedureType;
     
     public enum LoopType {
         /**
