@@ -10,8 +10,7 @@ public class StoredProcedureTransactionVO extends StoredProcedureCommandVqlVO
 {
 
 	/**
-	 * The transaction phase is transient, so after Java serialization it reads back as null and
-	 * toString prints 'null'.
+	 * The transaction phase is part of the serialized form, so it survives Java serialization.
 	 */
 	private static final long serialVersionUID = -5462365023926352373L;
 
@@ -23,7 +22,7 @@ public class StoredProcedureTransactionVO extends StoredProcedureCommandVqlVO
 		BEGIN_TRANSACTION, COMMIT, ROLLBACK
 	}
 
-	private transient TransactionPhase transaction;
+	private TransactionPhase transaction;
 
 	public TransactionPhase getTransaction()
 	{
