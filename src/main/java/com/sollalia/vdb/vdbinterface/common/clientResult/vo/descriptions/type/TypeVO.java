@@ -136,8 +136,8 @@ public class TypeVO extends VDBObject implements ICloneable<TypeVO>
     
     /**
      * Either name null gives false, and equal names give true. Otherwise the map entry for
-     * fromType must list toType. When the target is "date" (any case) and no direct cast exists,
-     * the reversed cast is checked. Example: with {"date": ["timestamp"]} and no entry for
+     * fromType must list toType. When the target is "date" (any case), the source is not, and no
+     * direct cast exists, the reversed cast is checked. Example: with {"date": ["timestamp"]} and no entry for
      * "timestamp", castAllowed("timestamp", "date") is true through the reversed lookup.
      */
     public static boolean castAllowed(final String fromType, final String toType, Map<String, List<String>> implicitCastsMap) {
@@ -155,7 +155,7 @@ public class TypeVO extends VDBObject implements ICloneable<TypeVO>
             if (allowedCasts != null) {
                 allowed = allowedCasts.contains(toType);
             }
-            if(!allowed && toType.equalsIgnoreCase(DATE)) {
+            if(!allowed && toType.equalsIgnoreCase(DATE) && !fromType.equalsIgnoreCase(DATE)) {
                 return castAllowed(toType, fromType, implicitCastsMap);
             }
         }
