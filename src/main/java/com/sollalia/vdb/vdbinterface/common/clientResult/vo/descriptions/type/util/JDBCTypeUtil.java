@@ -387,9 +387,9 @@ public class JDBCTypeUtil {
     public static String getSimpleSQLTypeName(String originalName, Restrictions sqlTypeRestrictions) {
         
         String resultName = originalName;
-        // A non-null Restrictions argument is enough to remap names here. The describe flag is not
-        // consulted, unlike getSimpleSQLType(int, Restrictions).
-        if(sqlTypeRestrictions != null) {
+        // Names are remapped only when the describe flag is set, as in
+        // getSimpleSQLType(int, Restrictions).
+        if(sqlTypeRestrictions != null && sqlTypeRestrictions.isDescribeNationalCharTypesAsBasicTypes()) {
             // Matching is case-insensitive, but the replacement names are always upper case.
             if("NVARCHAR".equalsIgnoreCase(originalName)) {
                 resultName = "VARCHAR";
