@@ -447,7 +447,10 @@ public class DatabaseConfigVO extends VDBObject implements ICloneable<DatabaseCo
             for (Map.Entry<String, Map<String, DataSourceConfigVO>> entry : this.dataSourceConfigsBySubType.entrySet()) {
 
                 String dsType = entry.getKey();
-                // A null inner map would throw here, unlike toString, which skips it.
+                // A null inner map is skipped, as toString does.
+                if (entry.getValue() == null) {
+                    continue;
+                }
                 Map<String, DataSourceConfigVO> typeMap = new TreeMap<String, DataSourceConfigVO>();
 
                 for (Map.Entry<String, DataSourceConfigVO> entry2 : entry.getValue().entrySet()) {

@@ -469,8 +469,7 @@ public class EditableDatabaseConfigVO extends VDBObject
             if (dataSourceConfigsBySubType != null) {
                 for (String dsType : getDataSourceConfigsBySubType().keySet()) {
                     Map<String, EditableDataSourceConfigVO> map = getDataSourceConfigsBySubType().get(dsType);
-                    // A subtype whose inner map is null adds no lines here, although copy would
-                    // throw on it.
+                    // A subtype whose inner map is null adds no lines here.
                     if (map != null) {
                         for (Entry<String,EditableDataSourceConfigVO> entry : map.entrySet()) {
                             String dsName = entry.getKey();
@@ -600,8 +599,11 @@ public class EditableDatabaseConfigVO extends VDBObject
             for (Entry<String, Map<String, EditableDataSourceConfigVO>> entry :
                         this.dataSourceConfigsBySubType.entrySet()) {
                 String dsType = entry.getKey();
+                // A null inner map for a subtype is skipped, as toString does.
+                if (entry.getValue() == null) {
+                    continue;
+                }
                 Map<String, EditableDataSourceConfigVO> typeMap = new TreeMap<>();
-                // A null inner map for a subtype throws here; toString, by contrast, skips it.
                 for (Entry<String, EditableDataSourceConfigVO> entry2 :
                             entry.getValue().entrySet()) {
                     EditableDataSourceConfigVO dsConfig = entry2.getValue();
