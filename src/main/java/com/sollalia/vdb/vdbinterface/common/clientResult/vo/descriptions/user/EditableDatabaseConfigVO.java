@@ -1,6 +1,5 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.user;
 
-import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
 import com.sollalia.util.clone.ICloneable;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
@@ -682,7 +681,7 @@ public class EditableDatabaseConfigVO extends VDBObject
      */
     public boolean isEmpty(){
         // The element maps count as empty whether they are null or contain no entries.
-        boolean datasourceConfigEmpty = MapUtils.isEmpty(dataSourceConfigsBySubType) || CollectionUtils.isNotEmpty(dataSourceConfigsBySubType.values());
+        boolean datasourceConfigEmpty = MapUtils.isEmpty(dataSourceConfigsBySubType) || dataSourceConfigsBySubType.values().stream().allMatch(MapUtils::isEmpty);
         boolean viewConfigEmpty = MapUtils.isEmpty(viewConfigs);
         boolean procedureConfigEmpty = MapUtils.isEmpty(procedureConfigs);
         boolean widgetConfigEmpty = MapUtils.isEmpty(widgetConfigsMap);
