@@ -981,10 +981,7 @@ public class UserVO extends PrivilegesOwnerVO{
      * @param clone the object to be modified with this beans properties.
      */
     public void copyProperties(final UserVO clone) {
-        // Only the properties listed here are copied. The administrated databases, the
-        // create-folder databases, the configure, assign-all, create/drop database and resource,
-        // import tags, manage and LLM role flags are not copied, so a copy keeps its own defaults
-        // for them.
+        // Only the properties listed here are copied.
         clone.setName(getName());
         clone.setAuthType(getAuthType());
         clone.setEncryptionAlgorithm(getEncryptionAlgorithm());
@@ -1007,6 +1004,23 @@ public class UserVO extends PrivilegesOwnerVO{
         clone.setCreateRole(hasCreateRole());
         clone.setDropUser(hasDropUser());
         clone.setDropRole(hasDropRole());
+        clone.setConfigureServerRole(hasConfigureServerRole());
+        clone.setConfigureDatabaseRole(hasConfigureDatabaseRole());
+        clone.setConfigureResourceManagerRole(hasConfigureResourceManagerRole());
+        clone.setAssignAllPrivilegesRole(hasAssignAllPrivilegesRole());
+        clone.setAssignAllRolesRole(hasAssignAllRolesRole());
+        clone.setCreateDatabaseRole(hasCreateDatabaseRole());
+        clone.setDropDatabaseRole(hasDropDatabaseRole());
+        clone.setCreateResourceRole(hasCreateResourceRole());
+        clone.setDropResourceRole(hasDropResourceRole());
+        clone.setImportTagsRole(hasImportTagsRole());
+        clone.setManageListenersRole(hasManageListenersRole());
+        clone.setManageSummariesRole(hasManageSummariesRole());
+        clone.setManagePoliciesRole(hasManagePoliciesRole());
+        clone.setManageMetadataTablesRole(hasManageMetadataTablesRole());
+        clone.setUseLargeLanguageModelRole(hasUseLargeLanguageModelRole());
+        clone.setAdminstratedDatabases(_administrated_databases == null ? null : new ArrayList<>(_administrated_databases));
+        clone.setDatabasesToCreateFolder(databasesToCreateFolder == null ? null : new ArrayList<>(databasesToCreateFolder));
         clone.setUserFromLDAP(isUserFromLDAP());
         clone.setLocalUserWithLocalAuth(getLocalUserWithLocalAuth());
         clone.setDescription(getDescription());
