@@ -18,7 +18,7 @@ import java.util.List;
 public class SearchMethodVO extends VDBObject
 {
     /**
-     * When there is no view, toString() throws on any outputs because it reads _view.isPublic().
+     * When there is no view, toString() describes outputs as it does for a public view.
      */
     protected static final long serialVersionUID = 3258134639339057464L;
 
@@ -192,7 +192,7 @@ public class SearchMethodVO extends VDBObject
             while (iter.hasNext())
             {
                 FieldVO field = (FieldVO) iter.next();
-                sb.append(field.toString(!_view.isPublic()));
+                sb.append(field.toString(_view != null && !_view.isPublic()));
                 sb.append(" ");
             }
         }
