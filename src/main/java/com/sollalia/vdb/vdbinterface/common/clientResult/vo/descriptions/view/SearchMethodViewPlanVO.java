@@ -58,8 +58,8 @@ public class SearchMethodViewPlanVO extends VDBObject implements ICloneable<Sear
     }
 
     /**
-     * getJoinPlans() must not be null here or this throws NullPointerException, even though the
-     * field starts as null. The copy always gets a list, which is empty when there are no plans.
+     * getJoinPlans() may be null here, since the field starts as null.
+     * The copy always gets a list, which is empty when there are no plans.
      */
     @Override
     public SearchMethodViewPlanVO copy()
@@ -67,7 +67,7 @@ public class SearchMethodViewPlanVO extends VDBObject implements ICloneable<Sear
         SearchMethodViewPlanVO sm = new SearchMethodViewPlanVO();
         sm.setViewName(viewName);
         LinkedList plans = new LinkedList();
-        Iterator iter = getJoinPlans().iterator();
+        Iterator iter = getJoinPlans() == null ? plans.iterator() : getJoinPlans().iterator();
         while (iter.hasNext())
         {
             JoinSearchMethodPlanVO plan = (JoinSearchMethodPlanVO) iter.next();
