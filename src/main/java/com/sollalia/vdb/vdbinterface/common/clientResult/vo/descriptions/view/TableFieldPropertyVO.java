@@ -66,6 +66,8 @@ public class TableFieldPropertyVO extends VDBObject implements ICloneable<TableF
 		if (value == null || !(value instanceof TableFieldPropertyVO))
 			return false;
 		TableFieldPropertyVO prop = (TableFieldPropertyVO)value;
+		if (getName() == null ? prop.getName() != null : !getName().equals(prop.getName()))
+			return false;
 		if ( _value != null)
 			return _value.equals(prop.getValue());
 		return (prop.getValue() == null);
