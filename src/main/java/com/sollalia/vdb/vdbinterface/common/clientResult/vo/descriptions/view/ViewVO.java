@@ -1061,10 +1061,10 @@ public abstract class ViewVO extends VDBObject {
 			CollectionUtils.addAll(tags, viewTags);
 		}
 		if (viewSchemaTags != null) {
-			// A null list inside the schema-tag map adds nothing, because CollectionUtils.addAll
-			// only adds the elements of the collection it is given.
+			// A null list inside the schema-tag map adds nothing, because it is replaced by an
+			// empty collection before its elements are added.
 			for (List<String> l : viewSchemaTags.values()) {
-				CollectionUtils.addAll(tags, l);
+				CollectionUtils.addAll(tags, CollectionUtils.emptyIfNull(l));
 			}
 		}
 		return tags;
