@@ -169,8 +169,8 @@ public class JDBCProcedureWrapperVO extends JDBCWrapperVO {
     for (final WrapperMetaRawValueVO field : procedureColumns.getMetaRawValues()) {
 
       value = values.get(field.getName());
-      if (null != value) {
-        // A PARAMETER_TYPE that is missing makes the unboxing below throw NullPointerException.
+      // A field whose entry lacks PARAMETER_TYPE is handled like a field without an entry.
+      if (null != value && null != value.get(ColumnTypesProperties.PARAMETER_TYPE)) {
         column = rawValueVO2ProcedureColumnRawValueVO(field,
             (Integer) value.get(ColumnTypesProperties.PARAMETER_TYPE));
 
