@@ -169,13 +169,13 @@ public class OpenAPI3OperationVO extends VDBObject {
 		
 		StringBuilder result = new StringBuilder();
 
-        // createBaseViewEnabled is dereferenced here, so a null value throws NullPointerException
-        // even before the branch below.
+        // createBaseViewEnabled may be null here; it is then printed as "null"
+        // before the branch below.
         result.append(TAB).append("Operation Id:  '").append(operationId).append("'\n")
         		.append(TABx2).append("Path:  '").append(path).append("'\n")
         		.append(TABx2).append("HTTP Method:  '").append(httpMethod).append("'\n")
         		.append(TABx2).append("Description:  '").append(description).append("'\n")
-        		.append(TABx2).append("Valid to create base view:  ").append(createBaseViewEnabled.toString()).append('\n');
+        		.append(TABx2).append("Valid to create base view:  ").append(String.valueOf(createBaseViewEnabled)).append('\n');
 
 		// Details print only for operations valid to create a base view; others print just their
 		// error message, or an empty line if there is none.
