@@ -76,8 +76,8 @@ public class AttributeVO implements Serializable, Comparable<AttributeVO>, MDBOb
     public String getPrettyName()
     {
         // When no pretty name is set this returns the name in parentheses, e.g. "(Year)", or "()"
-        // when the name is null too. compareTo reads the raw prettyName field for its own side, so
-        // a fallback value can still be compared against the other side.
+        // when the name is null too. compareTo reads the raw prettyName field on both sides, so
+        // a fallback value is never compared.
         return (null != this.prettyName) ? this.prettyName : "(" + ((null != getName()) ? getName() : "") + ')';
     }
 
@@ -231,8 +231,8 @@ public class AttributeVO implements Serializable, Comparable<AttributeVO>, MDBOb
         			return equality;
         		}
         	}
-        	if (null != other.getPrettyName() && prettyName != null) {
-        		equality = prettyName.compareTo(other.getPrettyName());
+        	if (null != other.prettyName && prettyName != null) {
+        		equality = prettyName.compareTo(other.prettyName);
         		if (0 != equality) {
         			return equality;
         		}
@@ -262,10 +262,8 @@ public class AttributeVO implements Serializable, Comparable<AttributeVO>, MDBOb
         	}
         	
         }
-    	// Returns -1 for a null argument or when every compared field is equal or missing, so two
-    	// matching attributes never compare as 0. In a TreeSet, such duplicates are kept rather
-    	// than merged, and sgn(a.compareTo(b)) == -sgn(b.compareTo(a)) does not hold.
-    	return -1;
+    	// Returns -1 for a null argument and 0 when every compared field is equal or missing.
+    	return (null != other) ? 0 : -1;
     }
     
     /* (non-Javadoc)
