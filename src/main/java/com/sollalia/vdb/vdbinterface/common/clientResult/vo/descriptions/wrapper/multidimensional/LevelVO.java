@@ -272,9 +272,8 @@ public class LevelVO implements Serializable, Comparable<LevelVO>, MDBObject, IC
     @Override
     public int compareTo(final LevelVO other)
     {
-    	// Levels of different hierarchies, or where only one side has a hierarchy, always return
-    	// -1 in both directions. This makes ordering across hierarchies depend on insertion order
-    	// within a TreeSet.
+    	// Levels of different hierarchies are ordered by hierarchy name. A level without a
+    	// hierarchy sorts before a level that has one.
     	boolean sameHierarchy;
         if (null != other) {
         	sameHierarchy = false;
@@ -283,7 +282,7 @@ public class LevelVO implements Serializable, Comparable<LevelVO>, MDBObject, IC
         	if (null != this.hierarchyName) {
         		sameHierarchy = this.hierarchyName.equals(other.getHierarchyName());
         		if (!sameHierarchy) {
-        			return -1;
+        			return (null != other.getHierarchyName()) ? this.hierarchyName.compareTo(other.getHierarchyName()) : 1;
         		}
         	}
         	else {
