@@ -103,10 +103,10 @@ public class NodeVO extends VDBObject implements Comparable<NodeVO>, MDBObject {
 		
 	  	// Ordering by technical name
 		if (getName() != null) {
-			nodeEq = getName().compareTo(o.getName());
+			nodeEq = (o.getName() != null) ? getName().compareTo(o.getName()) : 1;
 		}
 		else if (o.getName() != null) {
-			nodeEq = o.getName().compareTo(getName());
+			nodeEq = -1;
 		}
 
 		if (nodeEq != 0) {
