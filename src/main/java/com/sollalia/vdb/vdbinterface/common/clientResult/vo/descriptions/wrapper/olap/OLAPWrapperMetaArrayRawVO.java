@@ -2,7 +2,6 @@ package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrappe
 
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.WrapperMetaArrayRawVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.WrapperMetaRegisterRawVO;
-import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.sapbw.SAPBWWrapperMetaArrayRawVO;
 
 public class OLAPWrapperMetaArrayRawVO extends WrapperMetaArrayRawVO
        implements OLAPWrapperMetaRawValueVO {
@@ -58,7 +57,7 @@ public class OLAPWrapperMetaArrayRawVO extends WrapperMetaArrayRawVO
      * method.
      */
     public Object copy(){
-        SAPBWWrapperMetaArrayRawVO array = new SAPBWWrapperMetaArrayRawVO();
+        OLAPWrapperMetaArrayRawVO array = new OLAPWrapperMetaArrayRawVO();
         String name = getName();
         if (name!= null)
             array.setName(new String(name));
