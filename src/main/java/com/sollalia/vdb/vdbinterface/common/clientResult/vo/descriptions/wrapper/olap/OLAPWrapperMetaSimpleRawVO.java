@@ -164,6 +164,7 @@ public class OLAPWrapperMetaSimpleRawVO extends WrapperMetaSimpleRawVO
         simple.setNoAggregate(noAggregate);
         simple.setAttribute(attribute);
         simple.setLevelAttrName(levelAttrName);
+        simple.setLevelName(levelName);
         simple.setMemberValue(memberValue);
         
         // Each text value must be a non-null String. A null entry makes new String throw
