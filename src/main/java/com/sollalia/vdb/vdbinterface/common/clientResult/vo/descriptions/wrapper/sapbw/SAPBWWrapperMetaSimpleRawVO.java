@@ -161,9 +161,7 @@ public class SAPBWWrapperMetaSimpleRawVO extends WrapperMetaSimpleRawVO
 
     @Override
     public Object copy() {
-        // The hierarchy, level, parameter and reference fields are copied only when text values
-        // exist, so a field without text values loses them in the copy. The attribute, dimension,
-        // key-field and properties values are not copied here.
+        // The properties values are not copied here.
         SAPBWWrapperMetaSimpleRawVO simple = (SAPBWWrapperMetaSimpleRawVO) super.copy();
         simple.setDefaultValue(this.getDefaultValue());
         simple.setExtern(this.isExtern());
@@ -177,12 +175,15 @@ public class SAPBWWrapperMetaSimpleRawVO extends WrapperMetaSimpleRawVO
                 textValues.add(new String(textValue));
             }
             simple.setTextValues(textValues);
-            simple.setHierarchyName(this.hierarchyName);
-            simple.setLevelPosition(this.levelPosition);
-            simple.setParameterSelection(this.parameterSelection);
-            simple.setReferenceDimension(this.referenceDimension);
-            simple.setReferenceHierarchy(this.referenceHierarchy);
         }
+        simple.setHierarchyName(this.hierarchyName);
+        simple.setLevelPosition(this.levelPosition);
+        simple.setParameterSelection(this.parameterSelection);
+        simple.setReferenceDimension(this.referenceDimension);
+        simple.setReferenceHierarchy(this.referenceHierarchy);
+        simple.setAttribute(this.attribute);
+        simple.setDimensionName(this.dimensionName);
+        simple.setDimensionKeyField(this.dimensionKeyField);
         return simple;
     }
 
