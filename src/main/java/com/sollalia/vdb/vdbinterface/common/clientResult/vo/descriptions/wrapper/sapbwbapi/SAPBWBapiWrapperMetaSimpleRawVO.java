@@ -308,21 +308,22 @@ public class SAPBWBapiWrapperMetaSimpleRawVO extends WrapperMetaSimpleRawVO
             
             simple.setTextValues(textValuesClone);
             
-            // These fields are copied only when text values are non-null, so a field without text
-            // values loses its hierarchy, level, key, selection and reference settings in the
-            // copy.
-            simple.setHierarchyName(hierarchyName);
-            simple.setLevelPosition(levelPosition);
-            simple.setDimensionKeyField(dimensionKeyField);
-            simple.setCurrentDimensionMember (currentDimensionMember);
-            simple.setHierarchyLeafLevelsOnly(hierarchyLeafLevelsOnly);
-            simple.setTechnicalKeysValues(technicalKeysValues);
-            simple.setTechnicalKeyField(technicalKeyField);
-            simple.setParameterSelection(parameterSelection);
-            simple.setReferenceDimension(referenceDimension);
-            simple.setReferenceHierarchy(referenceHierarchy);
-            
         }
+
+        // These fields are copied whether or not text values are set.
+        simple.setHierarchyName(hierarchyName);
+        simple.setDimensionName(dimensionName);
+        simple.setAttribute(attribute);
+        simple.setLevelPosition(levelPosition);
+        simple.setDimensionKeyField(dimensionKeyField);
+        simple.setCurrentDimensionMember (currentDimensionMember);
+        simple.setHierarchyLeafLevelsOnly(hierarchyLeafLevelsOnly);
+        simple.setTechnicalKeysValues(technicalKeysValues);
+        simple.setTechnicalKeyField(technicalKeyField);
+        simple.setParameterSelection(parameterSelection);
+        simple.setReferenceDimension(referenceDimension);
+        simple.setReferenceHierarchy(referenceHierarchy);
+            
         return simple;        
     }
     
