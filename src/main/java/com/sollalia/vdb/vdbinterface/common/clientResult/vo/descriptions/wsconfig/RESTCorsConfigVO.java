@@ -82,8 +82,8 @@ public class RESTCorsConfigVO implements Serializable, Cloneable
 	    {
 	        RESTCorsConfigVO c = (RESTCorsConfigVO) super.clone();
 	        // Copies the origins list so the clone does not share it with this object. A null list
-	        // throws NullPointerException here.
-	        c.allowedOrigins = new ArrayList<String>(this.allowedOrigins);
+	        // stays null in the clone.
+	        c.allowedOrigins = (this.allowedOrigins == null) ? null : new ArrayList<String>(this.allowedOrigins);
 	        return c;
 	    }
 	    catch (CloneNotSupportedException ex)
