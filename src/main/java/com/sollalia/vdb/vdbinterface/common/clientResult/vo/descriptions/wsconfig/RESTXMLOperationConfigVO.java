@@ -127,9 +127,8 @@ public class RESTXMLOperationConfigVO extends RESTOperationConfigVO {
                 return false;
         } else if (!other.getCustomURLPattern().equals(getCustomURLPattern()))
             return false;
-        // Only fails when the other object has pretty output and this one does not, so a.equals(b)
-        // and b.equals(a) can differ.
-        if (other.isPrettyOutput() && !this.prettyOutput)
+        // Fails when the two objects differ in pretty output.
+        if (other.isPrettyOutput() != this.prettyOutput)
             return false;
         return true;
     }
