@@ -659,7 +659,7 @@ public class WSConfigVO extends VDBObject implements WSConfigObjectWithAuthentic
 
     /**
      * Operations, output types and the RESTful and OpenAPI configurations are copied deeply, while
-     * strings and flags are shared. preserveOperations, incomplete, database, httpSpEntityId and
+     * strings and flags are shared. preserveOperations, incomplete, database and
      * elementProperties are not carried over and keep their defaults in the copy.
      */
     @Override
@@ -694,6 +694,7 @@ public class WSConfigVO extends VDBObject implements WSConfigObjectWithAuthentic
         newWS.soapVDPAcceptedUsers = this.soapVDPAcceptedUsers;
         newWS.httpAuthLogin = this.httpAuthLogin;
         newWS.httpAuthPassword = this.httpAuthPassword;
+        newWS.httpSpEntityId = this.httpSpEntityId;
         newWS.httpVDPAcceptedUsers = this.httpVDPAcceptedUsers;
         newWS.noWrapArrays = this.noWrapArrays;
         newWS.caseSensitiveFieldNames = this.caseSensitiveFieldNames;
