@@ -12,12 +12,12 @@ public class I18nVO extends VDBObject {
 	private Map<String, String> i18n = new HashMap<>();
 	
 	public void addValue(final String key, final String value) {
-		this.i18n.put(key, value);
+		this.i18n.put(key == null ? null : key.toLowerCase(), value);
 	}
 	
 	/**
-	 * Lookup lowercases the key but addValue stores it as given, so a key added with uppercase
-	 * letters is never found here. A null key throws NullPointerException.
+	 * Lookup lowercases the key, matching how addValue stores it, so a key added with uppercase
+	 * letters is found here. A null key throws NullPointerException.
 	 */
 	public String getValue(final String key) {
 		return this.i18n.get(key.toLowerCase());
