@@ -44,7 +44,7 @@ public class IntervalUtil {
         (hours < 10 ? "0" : "") + hours + ":" +
         (minutes < 10 ? "0" : "") + minutes + ":" +
         (seconds < 10 ? "0" : "") + seconds +
-        (nanos == 0 && minFractionDigits == 0 ? "" : "." + nanosStr);
+        (nanosStr.isEmpty() ? "" : "." + nanosStr);
   }
 
   public static String toSqlYearMonthIntervalLiteral(long totalMonths) {
