@@ -62,4 +62,22 @@ class FilesAndArchivesTest {
             assertEquals("h\u00e9llo", new String(chars, 0, reader.read(chars)));
         }
     }
+
+    @Test
+    void chunkedWritesKeepEveryLineBreak() throws Exception {
+        final File file = dir.resolve("chunks.txt").toFile();
+        final String content = "\nfirst\u2028second\u0085\r\nthird";
+        FileUtils.writeUTF8(file, content, false, true);
+        assertEquals(content, Files.readString(file.toPath()));
+    }
+
+    @Test
+    void utf32LittleEndianFilesAreReadWithTheirCharset() throws Exception {
+        final File file = dir.resolve("utf32.txt").toFile();
+        Files.write(file.toPath(), "\ufeffh\u00e9llo".getBytes("UTF-32LE"));
+        try (InputStreamReader reader = FileUtils.getInputStreamReader(file, true)) {
+            final char[] chars = new char[16];
+            assertEquals("h\u00e9llo", new String(chars, 0, reader.read(chars)));
+        }
+    }
 }

@@ -9,8 +9,14 @@ import com.sollalia.internal.o.a.r.config.TLSConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.UUID;
@@ -250,15 +256,19 @@ class RemoteCallTest {
         }
     }
 
-    @Test
-    void callsOverTlsAndRefusesPlainClients(@TempDir Path dir) throws Exception {
+    private static Path keyStore(Path dir) throws Exception {
         Path keyStore = dir.resolve("server.p12");
         Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
             "-genkeypair", "-alias", "rmi", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=localhost",
             "-validity", "2", "-storetype", "PKCS12", "-keystore", keyStore.toString(), "-storepass", "secret1",
             "-keypass", "secret1").inheritIO().start();
         assertEquals(0, keytool.waitFor());
+        return keyStore;
+    }
 
+    @Test
+    void callsOverTlsAndRefusesPlainClients(@TempDir Path dir) throws Exception {
+        Path keyStore = keyStore(dir);
         Modules server = server(new CalculatorImpl(), c -> c.setTlsConfiguration(new TLSConfiguration().setActive(true)
             .setKeyStoreUri(keyStore.toUri()).setKeyStorePassword("secret1")));
         int port = server.getConfiguration().getActualPort();
@@ -278,6 +288,31 @@ class RemoteCallTest {
             ModulesManager.shutdownModules(modules, id);
             ModulesManager.shutdownModules(plain, plainId);
             server.getTransport().close();
+        }
+    }
+
+    @Test
+    void webSocketHubPresentsTheConfiguredCertificate(@TempDir Path dir) throws Exception {
+        Path keyStore = keyStore(dir);
+        EventLoopGroup group = new NioEventLoopGroup(1);
+        try {
+            Channel hub = BootstrapUtil.createAndBindServerBootstrap("localhost", 0, new TLSConfiguration().setActive(true)
+                .setKeyStoreUri(keyStore.toUri()).setKeyStorePassword("secret1"), new BootstrapManager(), group)
+                .sync().channel();
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyStore)) {
+                trusted.load(in, "secret1".toCharArray());
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(trusted);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trust.getTrustManagers(), null);
+            try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket("localhost",
+                ((InetSocketAddress) hub.localAddress()).getPort())) {
+                socket.startHandshake();
+            }
+        } finally {
+            group.shutdownGracefully(0, 1, TimeUnit.SECONDS);
         }
     }
 
