@@ -15,6 +15,7 @@ import com.sollalia.util.interpreter.parser.VQLFileLexer;
 import com.sollalia.util.jcrypt.PasswordEncrypter;
 import com.sollalia.util.similarity.TextualSimilarity;
 import com.sollalia.util.xml.DefaultEntityResolver;
+import com.sollalia.util.xml.XMLUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
@@ -126,5 +127,11 @@ class TextAndDataHelpersTest {
         builder.setEntityResolver(new DefaultEntityResolver());
         assertEquals("hello", builder.parse(new org.xml.sax.InputSource(new StringReader(xml)))
                 .getDocumentElement().getTextContent());
+    }
+
+    @Test
+    void xmlEncodingKeepsCharactersBeyondTheBasicPlane() {
+        assertEquals("caf\u00e9 \uD83D\uDE00 &lt;", XMLUtil.encodeXML("caf\u00e9 \uD83D\uDE00 <"));
+        assertEquals("\uD83D\uDE00", XMLUtil.removeForbiddenXMLCharacters("\uD83D\uDE00\u0001"));
     }
 }

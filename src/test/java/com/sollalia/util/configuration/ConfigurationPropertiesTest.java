@@ -77,6 +77,9 @@ class ConfigurationPropertiesTest {
         assertEquals("jdbc://db1:null",
                 PropertiesUtil.interpolate(properties, "jdbc://${HOST}:${PORT}", missing));
         assertEquals(List.of("PORT"), missing);
+        missing.clear();
+        assertEquals("db1null", PropertiesUtil.interpolate(properties, "${HOST}${PORT}", missing));
+        assertEquals(List.of("PORT"), missing);
         assertTrue(PropertiesUtil.getSecretPropertyValue(PropertiesUtil.ENC_PREF + "abc").isEncrypted());
         assertEquals("a:b", PropertiesUtil.getSecretPropertyValue(PropertiesUtil.escapeSecretPropertyClearValue("a:b")).getValue());
     }
