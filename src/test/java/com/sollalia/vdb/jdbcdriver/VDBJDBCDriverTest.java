@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Test;
 import standin.server.StandInServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.Array;
@@ -160,6 +161,7 @@ class VDBJDBCDriverTest {
             assertEquals("1 02:03:04.5", rs.getString(3));
             assertArrayEquals(new byte[] {1, 2, -1}, rs.getBytes(4));
             assertArrayEquals(new byte[] {2, -1}, rs.getBlob(4).getBytes(2, 2));
+            assertArrayEquals(new byte[] {1, 2}, rs.getBlob(4).getBinaryStream(1, 2).readAllBytes());
             assertEquals("<a>x</a>", rs.getClob(5).getSubString(1, 8));
             assertEquals("<a>x</a>", rs.getSQLXML(5).getString());
             // the elements of an array are registers of one field
@@ -178,6 +180,12 @@ class VDBJDBCDriverTest {
                 rows++;
             }
             assertEquals(7, rows);
+
+            // a statement that gives columns but no rows gives an empty result
+            st.executeUpdate("CREATE TABLE nothing (id INT)");
+            rs = st.executeQuery("TABLE nothing");
+            assertEquals("id", rs.getMetaData().getColumnName(1));
+            assertFalse(rs.next());
         }
         c.close();
         assertTrue(c.isClosed());
@@ -313,6 +321,14 @@ class VDBJDBCDriverTest {
                 assertNull(rs.getTimestamp(9));
                 // the server takes the time of day that the timestamp shows in the calendar's zone
                 assertEquals(Timestamp.valueOf(nine.toInstant().atZone(ZoneId.of("Asia/Tokyo")).toLocalDateTime()), rs.getTimestamp(10));
+            }
+            // a stream that hands over its bytes in pieces is read whole
+            try (PreparedStatement ps = c.prepareStatement("SELECT ?")) {
+                ps.setBinaryStream(1, new SequenceInputStream(new ByteArrayInputStream(new byte[] {1}),
+                        new ByteArrayInputStream(new byte[] {2})), 2);
+                ResultSet rs = ps.executeQuery();
+                assertTrue(rs.next());
+                assertEquals("0102", rs.getString(1));
             }
             // an array and a register read from one query go back as parameters of the next
             ResultSet rs = c.createStatement().executeQuery("SELECT ARRAY[1, 2, 3], ROW(5, 'it''s')");
