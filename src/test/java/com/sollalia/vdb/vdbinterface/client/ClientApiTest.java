@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -119,6 +120,17 @@ class ClientApiTest {
         } finally {
             connection.close();
         }
+    }
+
+    @Test
+    void namedParametersWhoseNamesShareAPrefixAreEachReplaced() {
+        VQLStatement statement = new VQLStatement((VDBConnection) null);
+        statement.setPreparedStatement("SELECT * FROM client_rows WHERE id = ?id AND name = ?idname");
+        Map<String, String> parameters = new LinkedHashMap<>();
+        parameters.put("id", "1");
+        parameters.put("idname", "one");
+        statement.setParameters(parameters);
+        assertEquals("SELECT * FROM client_rows WHERE id = '1' AND name = 'one'", statement.getReplacedQuery());
     }
 
     private static Map<String, Object> row(int id, String name) {

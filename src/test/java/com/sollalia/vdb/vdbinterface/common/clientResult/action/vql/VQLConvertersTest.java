@@ -6,6 +6,8 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilCon
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLPropertiesVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.ANDConditionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.SimpleConditionVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseSwapConfigVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterValueVO;
@@ -94,6 +96,18 @@ class VQLConvertersTest {
                         + "    CURSOR c IS 'SELECT name FROM client WHERE city = ''A''';\n    n int;\n)\n"
                         + "BEGIN\n    RETURN ROW ( res) VALUES (id);\n\nEND"),
                 VDBObject2VQLConverterUtil.toVQL(procedure, true, false, false, new HashMap<>(), null, "db"));
+    }
+
+    @Test
+    void databaseMaxQuerySizeIsExportedWithoutOtherMemorySettings() throws Exception {
+        DatabaseSwapConfigVO memory = new DatabaseSwapConfigVO();
+        memory.setMaxQuerySize(500);
+        DatabaseVO database = new DatabaseVO();
+        database.setName("sales");
+        database.setSwapConfig(memory);
+
+        String vql = VDBObject2VQLConverterUtil.toVQL(database, false, false, false, new HashMap<>(), null, "sales").toString();
+        assertTrue(vql.contains("MEMORYCONFIG (\n    MAXQUERYSIZE 500\n  )"), vql);
     }
 
     @Test
