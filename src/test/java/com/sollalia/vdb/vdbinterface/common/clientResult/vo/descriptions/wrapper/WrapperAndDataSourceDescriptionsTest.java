@@ -12,6 +12,7 @@ import com.sollalia.vdb.jdbcdriver.printer.wrapper.JDBCWrapperVOHandler;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.jdbc.JDBCObject2VQL;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.json.JSONObject2VQL;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.route.RouteObject2VQL;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.container.DescVQLContainer;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.JDBCDataSourceVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.JSONDataSourceVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.index.IndexVO;
@@ -218,5 +219,17 @@ class WrapperAndDataSourceDescriptionsTest {
         assertTrue(vql.contains("EXTERNAL_DATA_BASE_ROUTE = \"s3://bucket/events\"") && !vql.contains("PARTITIONED_BY"), vql);
         w.setExternalDataPartitioning(List.of("year", "month"));
         assertTrue(vql(new JDBCObject2VQL().toVQL(w, false, false, false, new HashMap<>())).contains("PARTITIONED_BY (year, month)"));
+    }
+
+    @Test
+    void dataSourceAddedAgainToItsContainerIsWrittenOnce() throws Exception {
+        JDBCDataSourceVO ds = new JDBCDataSourceVO();
+        ds.setName("h2ds");
+        ds.setDriverClassName("org.h2.Driver");
+        ds.setDbURI("jdbc:h2:mem:shop");
+        DescVQLContainer container = new DescVQLContainer(List.of(ds));
+        container.addObjectList(List.of(ds));
+        assertEquals(1, container.getVQLStatements().stream().filter(s -> s.contains("CREATE DATASOURCE JDBC h2ds")).count(),
+                container.getVQLStatements().toString());
     }
 }
