@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sollalia.vdb.jdbcdriver.printer.datasource.JDBCDataSourceVOHandler;
 import com.sollalia.vdb.jdbcdriver.printer.datasource.JSONDataSourceVOHandler;
 import com.sollalia.vdb.jdbcdriver.printer.wrapper.JDBCWrapperVOHandler;
+import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.storedprocedure.CommandVOToVqlVisitor;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.jdbc.JDBCObject2VQL;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.json.JSONObject2VQL;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.route.RouteObject2VQL;
@@ -16,7 +17,12 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.contain
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.JDBCDataSourceVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.JSONDataSourceVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.index.IndexVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureTransactionVO;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.sql.ResultSet;
 import java.sql.Struct;
 import java.util.HashMap;
@@ -231,5 +237,20 @@ class WrapperAndDataSourceDescriptionsTest {
         container.addObjectList(List.of(ds));
         assertEquals(1, container.getVQLStatements().stream().filter(s -> s.contains("CREATE DATASOURCE JDBC h2ds")).count(),
                 container.getVQLStatements().toString());
+    }
+
+    @Test
+    void procedureCommitSentByTheServerIsWrittenAsCommit() throws Exception {
+        StoredProcedureTransactionVO commit = new StoredProcedureTransactionVO();
+        commit.setTransaction(StoredProcedureTransactionVO.TransactionPhase.COMMIT);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(commit);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            CommandVOToVqlVisitor visitor = new CommandVOToVqlVisitor();
+            ((StoredProcedureTransactionVO) in.readObject()).accept(visitor);
+            assertEquals("COMMIT;", visitor.getResult());
+        }
     }
 }
