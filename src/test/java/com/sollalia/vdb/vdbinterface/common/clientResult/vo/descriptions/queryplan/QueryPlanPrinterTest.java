@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sollalia.vdb.jdbcdriver.printer.MessageVOHandlerFactory;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.ElementReferenceVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.vdb.BaseAccessPlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.vdb.JoinAccessPlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.vdb.QueryAccessPlanVO;
@@ -15,6 +16,9 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.querypl
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.jdbc.JDBCRoutePlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.wrapper.jdbc.JDBCWrapperPlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.QueryExecutionPlanVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.SearchMethodVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.SearchMethodViewPlanListVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.SearchMethodViewPlanVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.ViewExecutionPlanVO;
 
 import java.sql.ResultSet;
@@ -127,5 +131,19 @@ class QueryPlanPrinterTest {
         assertFalse(rs.next());
         nodes = new ErroneousPlanNodeListVO(null);
         assertFalse(MessageVOHandlerFactory.getInstance(nodes).format(null, nodes).next());
+    }
+
+    @Test
+    void searchMethodWithoutViewOrJoinPlansIsCopiedAndDescribed() {
+        SearchMethodViewPlanListVO plans = new SearchMethodViewPlanListVO();
+        plans.addViewPlan(new SearchMethodViewPlanVO());
+        SearchMethodVO method = new SearchMethodVO();
+        method.setName("by_id");
+        method.addOutput(new FieldVO("id"));
+        method.setViewPlanList(plans);
+
+        SearchMethodVO copy = (SearchMethodVO) method.copy();
+        assertEquals(1, copy.getViewPlanList().getViewPlans().size());
+        assertTrue(copy.toString().contains(" outputs: id \n"));
     }
 }
