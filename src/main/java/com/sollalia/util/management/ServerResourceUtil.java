@@ -20,8 +20,8 @@ public class ServerResourceUtil {
         Double errorValue = -1.0;
         Double processCpuLoad = null;
         try {
-            processCpuLoad = ((OperatingSystemMXBean) ManagementFactory
-                    .getPlatformMXBean(OperatingSystemMXBean.class)).getProcessCpuLoad();
+            processCpuLoad = ManagementFactory
+                    .getPlatformMXBean(OperatingSystemMXBean.class).getProcessCpuLoad();
         } catch (IllegalArgumentException | NoClassDefFoundError e) {
             log.error("Error getting process cpu load", e);
             return errorValue;

@@ -137,7 +137,7 @@ public class TextualSimilarity {
 		if ((text1 != null) && (text2 != null)) {
 			StringDistance stringDistance = null;
 			if (strategy != null) {
-				stringDistance = (StringDistance) stringDistanceCache
+				stringDistance = stringDistanceCache
 						.get(strategy);
 				if (stringDistance == null) {
 					try {

@@ -82,9 +82,9 @@ public class VDBJDBCStatement implements Statement {
             // is what gets sent. The query timeout is given in seconds and passed on in
             // milliseconds.
             if (isDeferred(cleanSql)) {
-                result = (ResultSet) dao.executeDeferred(trimSql, this, timeout * 1000);
+                result = dao.executeDeferred(trimSql, this, timeout * 1000);
             } else if (isDescQueryPlan(cleanSql)) {
-                result = (ResultSet) dao.executeDescQueryPlan(this, trimSql, timeout * 1000);
+                result = dao.executeDescQueryPlan(this, trimSql, timeout * 1000);
             } else {
                 final Object obj = dao.execute(trimSql, this, timeout * 1000);
                 if (obj instanceof ResultSet) {
@@ -133,9 +133,9 @@ public class VDBJDBCStatement implements Statement {
 
 			String cleanSql = cleanSql(trimSql);
 			if (isDeferred(cleanSql)) {
-				this.result = (ResultSet) dao.executeDeferred(trimSql, this, timeout * 1000);
+				this.result = dao.executeDeferred(trimSql, this, timeout * 1000);
 			} else if (isDescQueryPlan(cleanSql)) {
-				this.result = (ResultSet) dao.executeDescQueryPlan(this, trimSql, timeout * 1000);
+				this.result = dao.executeDescQueryPlan(this, trimSql, timeout * 1000);
 			} else {
 				Object obj = dao.execute(trimSql, this, timeout * 1000);
 				if (obj instanceof ResultSet) {

@@ -369,7 +369,7 @@ public class DAOVDBProxy implements DAO {
             if (result != null && result instanceof StandardTableVO) {
                 final StandardTableVO st = (StandardTableVO) result;
                 if (st.getMessages() != null && !st.getMessages().isEmpty()) {
-                    final StandardMessageVO s = (StandardMessageVO) st.getMessages().get(0);
+                    final StandardMessageVO s = st.getMessages().get(0);
                     if (s.getObject() instanceof SessionVO) {
                         final SessionVO session = (SessionVO) s.getObject();
                         return session;
@@ -413,7 +413,7 @@ public class DAOVDBProxy implements DAO {
             if (result != null && result instanceof StandardTableVO) {
                 final StandardTableVO st = (StandardTableVO) result;
                 if (st.getMessages() != null && !st.getMessages().isEmpty()) {
-                    final StandardMessageVO s = (StandardMessageVO) st.getMessages().get(0);
+                    final StandardMessageVO s = st.getMessages().get(0);
                     if (s.getObject() instanceof MapVO) {
                         final MapVO i18nDetails = (MapVO) s.getObject();
                         return i18nDetails;

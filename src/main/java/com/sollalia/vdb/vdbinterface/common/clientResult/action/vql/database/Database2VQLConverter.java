@@ -412,7 +412,7 @@ public final class Database2VQLConverter implements VDBObject2VQLConverter {
                 buffer.append(indent).append("GRANT ");
                 final String userName = iterPrivileges.next();
                 appendbuffer = false;
-                final DatabaseConfigVO config = (DatabaseConfigVO) database.getPrivileges().get(userName);
+                final DatabaseConfigVO config = database.getPrivileges().get(userName);
                 // The first privilege is prefixed by a space and later ones by ", ", giving e.g.
                 // "GRANT  CONNECT, CREATE TO u".
                 String separator = " ";

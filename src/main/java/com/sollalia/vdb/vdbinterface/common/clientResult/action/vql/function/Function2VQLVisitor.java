@@ -252,7 +252,7 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
             int nParams = functionVO.getParameters().size();
             vql.append("case");
             for (int i = 0; i < nParams; i++) {
-                FunctionParameterValueVO parameter = (FunctionParameterValueVO) functionVO.getParameters().get(i);
+                FunctionParameterValueVO parameter = functionVO.getParameters().get(i);
 
                 // Conditional form pairs parameters as WHEN condition THEN value; an odd count
                 // leaves the last even-indexed parameter as the ELSE value. Example: 5 parameters
@@ -301,11 +301,11 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
             vql.append(prefix).append(modifier);
             // Only parameters 1 and 2 are read for a three-parameter cast; parameter 0 never
             // appears in the output.
-            FunctionParameterValueVO value = (FunctionParameterValueVO) functionVO.getParameters().get(1);
+            FunctionParameterValueVO value = functionVO.getParameters().get(1);
             value.accept(this);
             vql.append(functionVQL).append(" AS ");
 
-            FunctionParameterValueVO type = (FunctionParameterValueVO) functionVO.getParameters().get(2);
+            FunctionParameterValueVO type = functionVO.getParameters().get(2);
             type.accept(this);
             // The type parameter is rendered as a quoted literal; stripping the first and last
             // character leaves the bare type name, so a type literal shorter than two characters
@@ -316,11 +316,11 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
         else if ("position".equals(functionVO.getName())) {
             // position specific
             vql.append(prefix).append(modifier);
-            FunctionParameterValueVO param1 = (FunctionParameterValueVO) functionVO.getParameters().get(0);
+            FunctionParameterValueVO param1 = functionVO.getParameters().get(0);
             param1.accept(this);
             vql.append(functionVQL).append(" IN ");
 
-            FunctionParameterValueVO param2 = (FunctionParameterValueVO) functionVO.getParameters().get(1);
+            FunctionParameterValueVO param2 = functionVO.getParameters().get(1);
             param2.accept(this);
             vql.append(functionVQL);
             vql.append(sufix);
@@ -328,18 +328,18 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
         else if (functionVO instanceof SubstrStandardFunctionVO) {
             // substring specific
             vql.append(prefix).append(modifier);
-            FunctionParameterValueVO value = (FunctionParameterValueVO) functionVO.getParameters().get(0);
+            FunctionParameterValueVO value = functionVO.getParameters().get(0);
             value.accept(this);
             vql.append(functionVQL).append(" FROM ");
 
-            FunctionParameterValueVO fromClause = (FunctionParameterValueVO) functionVO.getParameters().get(1);
+            FunctionParameterValueVO fromClause = functionVO.getParameters().get(1);
             fromClause.accept(this);
             vql.append(functionVQL);
 
             // The FOR length is optional; two parameters give SUBSTRING-style output with FROM
             // only.
             if (functionVO.getParameters().size() > 2) {
-                FunctionParameterValueVO forClause = (FunctionParameterValueVO) functionVO.getParameters().get(2);
+                FunctionParameterValueVO forClause = functionVO.getParameters().get(2);
                 forClause.accept(this);
                 vql.append(" FOR ").append(functionVQL);
             }
@@ -359,7 +359,7 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
                 value.addValue(new SimpleLiteralVO(((DateTimeLiteralFunctionVO) functionVO).getOriginalLiteral()));
             }
             else {
-                value = (FunctionParameterValueVO) functionVO.getParameters().get(1);
+                value = functionVO.getParameters().get(1);
             }
             value.accept(this);
             vql.append(functionVQL);
@@ -368,12 +368,12 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
             // Interval Literal
             vql.append("INTERVAL ");
 
-            FunctionParameterValueVO value = (FunctionParameterValueVO) functionVO.getParameters().get(0);
+            FunctionParameterValueVO value = functionVO.getParameters().get(0);
             value.accept(this);
             vql.append(functionVQL);
             vql.append(" ");
 
-            FunctionParameterValueVO type = (FunctionParameterValueVO) functionVO.getParameters().get(1);
+            FunctionParameterValueVO type = functionVO.getParameters().get(1);
             // The unit must be a single simple literal; it is written unquoted and in upper case,
             // for example "day" becomes DAY.
             SimpleLiteralVO typeLiteral = (SimpleLiteralVO) type.getValues().get(0);
@@ -383,7 +383,7 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
 
             vql.append("-(");
 
-            FunctionParameterValueVO value = (FunctionParameterValueVO) functionVO.getParameters().get(0);
+            FunctionParameterValueVO value = functionVO.getParameters().get(0);
             value.accept(this);
             vql.append(functionVQL).append(")");
         }

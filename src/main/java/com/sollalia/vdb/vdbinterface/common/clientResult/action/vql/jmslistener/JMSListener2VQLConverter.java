@@ -165,9 +165,9 @@ public class JMSListener2VQLConverter implements VDBObject2VQLConverter {
         if (generateProperties) {
             // Written as TRUE or FALSE; with property generation it may become a variable
             // reference instead.
-            enabled= VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForJMSListener(dbName, jlVO, "ENABLED", ((String)String.valueOf(jlVO.isActive())).toUpperCase(), vqlProperties);
+            enabled= VQLPropertiesExtractorUtil.getVariableAndExtractPropertyForJMSListener(dbName, jlVO, "ENABLED", String.valueOf(jlVO.isActive()).toUpperCase(), vqlProperties);
         } else {
-            enabled= ((String)String.valueOf(jlVO.isActive())).toUpperCase();
+            enabled= String.valueOf(jlVO.isActive()).toUpperCase();
         }
         sb.append(enabled).append("\n");
 

@@ -17,7 +17,6 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedp
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureCommandReturnVqlVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureCommandUpdateVqlVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureCommandVqlVO;
-import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureCommandWhenVqlVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureExecuteViewVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureRaiseExceptionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureTransactionVO;
@@ -233,7 +232,7 @@ public class CommandVOToVqlVisitor implements CommandVOVisitor {
         // each other here; the list elements are cast to FieldVO and FunctionParameterVO.
         for (int i = 0; i < command.getColumnsName().size(); i++) {
 
-            commandStr += UtilConverter.getIdentifier(((FieldVO) command.getColumnsName().get(i)).getFieldName(),
+            commandStr += UtilConverter.getIdentifier(command.getColumnsName().get(i).getFieldName(),
                     false);
 
             if (i < command.getColumnsName().size() - 1) {
@@ -245,7 +244,7 @@ public class CommandVOToVqlVisitor implements CommandVOVisitor {
 
         for (int i = 0; i < command.getValuesList().size(); i++) {
 
-            String value = function2str.toVQL((FunctionParameterVO) command.getValuesList().get(i));
+            String value = function2str.toVQL(command.getValuesList().get(i));
 
             commandStr += value;
 
@@ -400,7 +399,7 @@ public class CommandVOToVqlVisitor implements CommandVOVisitor {
         // present.
         for (int i = 0; i < command.getColumnsName().size(); i++) {
 
-            commandStr += UtilConverter.getIdentifier(((FieldVO) command.getColumnsName().get(i)).getFieldName(),
+            commandStr += UtilConverter.getIdentifier(command.getColumnsName().get(i).getFieldName(),
                     false);
 
             if (i < command.getColumnsName().size() - 1) {
@@ -412,7 +411,7 @@ public class CommandVOToVqlVisitor implements CommandVOVisitor {
 
         for (int i = 0; i < command.getValues().size(); i++) {
 
-            String value = function2str.toVQL((FunctionParameterVO) command.getValues().get(i));
+            String value = function2str.toVQL(command.getValues().get(i));
 
             commandStr += value;
 
@@ -470,7 +469,7 @@ public class CommandVOToVqlVisitor implements CommandVOVisitor {
 
             String condicion = "";
             Condition2VQLVisitor condicion2str = new Condition2VQLVisitor(newTabulation);
-            condicion += condicion2str.toVQL(((StoredProcedureCommandWhenVqlVO) command.getWhenElems().get(i))
+            condicion += condicion2str.toVQL(command.getWhenElems().get(i)
                     .getConditions());
 
             // WHEN lines are indented twelve spaces past the current tabulation, deeper than the
@@ -478,8 +477,8 @@ public class CommandVOToVqlVisitor implements CommandVOVisitor {
             this.result += newTabulation + "    " + "WHEN " + condicion + " THEN ";
 
             CommandVOToVqlVisitor visitor = new CommandVOToVqlVisitor(newTabulation);
-            List<StoredProcedureCommandVqlVO> commandsWhen = ((StoredProcedureCommandWhenVqlVO) command.getWhenElems()
-                    .get(i)).getCommands();
+            List<StoredProcedureCommandVqlVO> commandsWhen = command.getWhenElems()
+                    .get(i).getCommands();
             String commands = "";
 
             for (int j = 0; j < commandsWhen.size(); j++) {

@@ -8,9 +8,7 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.Invalid
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLPropertiesVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureCommandVqlVO;
-import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureDeclarationParameterVqlVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureExceptionDefinitionVO;
-import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureParameterVqlVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureVO;
 
 import java.util.HashMap;
@@ -227,9 +225,9 @@ public class StoredProcedure2VQLConverter implements VDBObject2VQLConverter {
         } else {
 	        sb.append("\n(");
 	        for (int i = 0; i < procedure.getParamsList().size(); i++) {
-	            String name =  ((StoredProcedureParameterVqlVO) procedure.getParamsList().get(i)).getName();
-	            String type =  ((StoredProcedureParameterVqlVO) procedure.getParamsList().get(i)).getType();
-	            String specification =  ((StoredProcedureParameterVqlVO) procedure.getParamsList().get(i)).getSpecification();
+	            String name =  procedure.getParamsList().get(i).getName();
+	            String type =  procedure.getParamsList().get(i).getType();
+	            String specification =  procedure.getParamsList().get(i).getSpecification();
 	            // The stored value "IN_OUT" is written as the two keywords "IN OUT"; other
 	            // specifications are written unchanged.
 	            if ("IN_OUT".equals(specification)) specification = "IN OUT";
@@ -246,16 +244,16 @@ public class StoredProcedure2VQLConverter implements VDBObject2VQLConverter {
 	        if (CollectionUtils.isNotEmpty(procedure.getDeclarationList())) {
 	            sb.append('\n').append("AS (").append('\n');
 	            for (int i = 0; i < procedure.getDeclarationList().size(); i++) {
-	                String name = ((StoredProcedureDeclarationParameterVqlVO) procedure.getDeclarationList().get(i)).getName();
-	                String type = ((StoredProcedureDeclarationParameterVqlVO) procedure.getDeclarationList().get(i)).getType();
+	                String name = procedure.getDeclarationList().get(i).getName();
+	                String type = procedure.getDeclarationList().get(i).getType();
 	                // A cursor declaration writes its select command as an escaped literal; a
 	                // ROWTYPE declaration refers to the cursor by name instead of a type. A null
 	                // type throws a NullPointerException at the ROWTYPE check.
 	                if ("CURSOR".equals(type)) {
 	                    sb.append("    CURSOR "+name+ " "+"IS " +
-	                            UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP(((StoredProcedureDeclarationParameterVqlVO) procedure.getDeclarationList().get(i)).getSelectCommand()) +";"+'\n');
+	                            UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP(procedure.getDeclarationList().get(i).getSelectCommand()) +";"+'\n');
 	                } else if (type.equals("ROWTYPE")) {
-	                    sb.append("    "+ ((StoredProcedureDeclarationParameterVqlVO) procedure.getDeclarationList().get(i)).getName() + " " + ((StoredProcedureDeclarationParameterVqlVO) procedure.getDeclarationList().get(i)).getCursorName()+"%ROWTYPE;"+'\n');
+	                    sb.append("    "+ procedure.getDeclarationList().get(i).getName() + " " + procedure.getDeclarationList().get(i).getCursorName()+"%ROWTYPE;"+'\n');
 	                } else {
 	                    sb.append("    "+name+ " " + type+ ";"+'\n');
 	                }
@@ -293,7 +291,7 @@ public class StoredProcedure2VQLConverter implements VDBObject2VQLConverter {
                         // must have a list, even if it is empty.
                         for (int j = 0; j < elem.getCommands().size(); j++) {
                             StoredProcedureCommandVqlVO command =
-                                    (StoredProcedureCommandVqlVO) elem.getCommands().get(j);
+                                    elem.getCommands().get(j);
                             command.accept(visitor);
                             String comando = visitor.getResult();
                             sb.append("        " + comando + '\n');
@@ -303,7 +301,7 @@ public class StoredProcedure2VQLConverter implements VDBObject2VQLConverter {
                         CommandVOToVqlVisitor visitor = new CommandVOToVqlVisitor();
                         for (int j = 0; j < elem.getCommands().size(); j++) {
                         	StoredProcedureCommandVqlVO command =
-                                    (StoredProcedureCommandVqlVO) elem.getCommands().get(j);
+                                    elem.getCommands().get(j);
                             command.accept(visitor);
                             String comando = visitor.getResult();
                             sb.append("        " + comando + '\n');

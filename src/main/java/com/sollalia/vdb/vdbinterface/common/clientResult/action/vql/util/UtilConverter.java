@@ -1417,7 +1417,7 @@ public class UtilConverter {
 		builder.append(tabForParameter).append("LOGIN_ENDPOINT_MAPPING (\n");
 		// Mappings are separated by ",\n"; the last one gets no separator.
 		for(int i = 0; i<loginEndpointAuthenticationVO.getLoginEndpointMapping().size();i++) {
-			LoginEndpointAuthenticationVO.LoginEndpointMappingVO loginendpointMapping = (LoginEndpointAuthenticationVO.LoginEndpointMappingVO) loginEndpointAuthenticationVO.getLoginEndpointMapping().get(i);
+			LoginEndpointAuthenticationVO.LoginEndpointMappingVO loginendpointMapping = loginEndpointAuthenticationVO.getLoginEndpointMapping().get(i);
 			builder.append(tabForValues).append(loginendpointMapping.getLoginEndpointType()).append(" '").append(loginendpointMapping.getLoginEndpointName()).append("' ").
 			append(loginendpointMapping.getTargetEndpointType()).append(" '").append(loginendpointMapping.getTargetName()).append("'");
 			if(i != loginEndpointAuthenticationVO.getLoginEndpointMapping().size()-1) {

@@ -733,7 +733,7 @@ public class SubSelect2VQLConverter {
         // flatten list throws, either IndexOutOfBounds or NoSuchElement.
         if (flattenViewVO.getViewAlias() == null) {
             buffer.append(subTable).append(" (");
-            final Iterator<ProjectFunctionVO> it = ((List<ProjectFunctionVO>) flattenViewVO.getFlattenFields().get(0)).iterator();
+            final Iterator<ProjectFunctionVO> it = flattenViewVO.getFlattenFields().get(0).iterator();
             final ProjectFunctionVO projectFunctionVO = it.next();
             buffer.append(this.functionVisitorWithoutBrackets.toVQL(projectFunctionVO.getFunctionParameter(), this.generateProperties));
             buffer.append(")");

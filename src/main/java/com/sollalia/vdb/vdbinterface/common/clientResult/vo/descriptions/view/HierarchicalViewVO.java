@@ -156,7 +156,7 @@ public class HierarchicalViewVO extends VDBObject{
 			for(String cteName : rootView.getCommonTableExpressions().keySet()) {
 				// Every CTE value is cast to ViewWrapperVO, so any other value type throws
 				// ClassCastException here.
-				ViewWrapperVO cteViewWrapper = (ViewWrapperVO) rootView.getCommonTableExpressions().get(cteName);
+				ViewWrapperVO cteViewWrapper = rootView.getCommonTableExpressions().get(cteName);
 				// The map is inverted: the key is the wrapped view's name and the value is the CTE
 				// name. This lets a view that appears as a root be recognised as a CTE. If two
 				// CTEs wrap the same view name, the later one wins.

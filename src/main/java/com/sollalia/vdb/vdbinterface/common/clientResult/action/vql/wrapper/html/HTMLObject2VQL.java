@@ -43,7 +43,7 @@ public class HTMLObject2VQL implements VDBObject2VQLConverter{
      */
     public static boolean isIncludeScannersProperty(final HashMap<String, String> params) {
         if (params != null) {
-            return "YES".equalsIgnoreCase((String) params.get("includescanners"));
+            return "YES".equalsIgnoreCase(params.get("includescanners"));
         }
         return false;
     }
@@ -53,7 +53,7 @@ public class HTMLObject2VQL implements VDBObject2VQLConverter{
      */
     public static boolean isIncludeJarsProperty(final HashMap<String, String> params) {
         if (params != null) {
-            return "YES".equalsIgnoreCase((String) params.get("includejars"));
+            return "YES".equalsIgnoreCase(params.get("includejars"));
         }
         return false;
     }
@@ -63,7 +63,7 @@ public class HTMLObject2VQL implements VDBObject2VQLConverter{
      */
     public static boolean isIncludeCustomComponentsProperty(final HashMap<String, String> params) {
         if (params != null) {
-            return "YES".equalsIgnoreCase((String) params.get("includecustomcomponents"));
+            return "YES".equalsIgnoreCase(params.get("includecustomcomponents"));
         }
         return false;
     }

@@ -402,7 +402,7 @@ public class ODBCObject2VQL implements VDBObject2VQLConverter {
         if (dataSourceVO.getClasspathList() != null) {
             // Only the first classpath entry is exported; an empty list gives an empty CLASSPATH
             // value.
-            buffer.append('\n').append("    ").append(UtilConverter.getStrKeyValuePair("CLASSPATH", dataSourceVO.getClasspathList().size() > 0 ? (String) dataSourceVO.getClasspathList().get(0) : "", generateProperties));
+            buffer.append('\n').append("    ").append(UtilConverter.getStrKeyValuePair("CLASSPATH", dataSourceVO.getClasspathList().size() > 0 ? dataSourceVO.getClasspathList().get(0) : "", generateProperties));
         }
         // Name and version are written only as a pair; if either is null, both are left out.
         if (dataSourceVO.getDatabaseName() != null && dataSourceVO.getDatabaseVersion() != null) {

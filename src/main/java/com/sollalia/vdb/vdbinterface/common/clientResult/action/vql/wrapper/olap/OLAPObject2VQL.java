@@ -275,12 +275,12 @@ public class OLAPObject2VQL implements VDBObject2VQLConverter {
             Iterator<String> keys = dataSourceVO.getProperties().keySet().iterator();
             String key = keys.next();
             buffer.append(UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP(key)).append("=")
-                    .append(UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP((String) dataSourceVO.getProperties().get(key),
+                    .append(UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP(dataSourceVO.getProperties().get(key),
                         generateProperties));
             while (keys.hasNext()) {
                 key = keys.next();
                 buffer.append(", ").append(UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP(key)).append("=")
-                        .append(UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP((String) dataSourceVO.getProperties().get(key),
+                        .append(UtilConverter.surroundAndEscapeDSOrWrapperLiteralNotITP(dataSourceVO.getProperties().get(key),
                             generateProperties));
             }
             buffer.append(")");
