@@ -16,8 +16,7 @@ public final class DateTime {
 
     public static String showDate(Date date, Locale current_locale) {
         DateFormat date_formatter = DateFormat.getDateInstance(DateFormat.MEDIUM, current_locale);
-        String date_out = date_formatter.format(date);
-        return date_out;
+        return date_formatter.format(date);
     }
 
     public static String showDateTime(Date date, Locale locale, int date_style, int time_style) {

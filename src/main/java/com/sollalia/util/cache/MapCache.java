@@ -57,8 +57,7 @@ public class MapCache implements ICache {
 
     public Object removeObjectIfExists(String key)
             throws KeyHasExpiredException {
-        Object value = _objects.remove(key);
-        return value;
+        return _objects.remove(key);
     }
 
     public void clear() {

@@ -277,12 +277,10 @@ public class ObjectRowConverter extends ObjectConverter {
     if (value instanceof byte[]) {
       return convertBlob(position, value, type).getBinaryStream();
     }
-    ByteArrayInputStream bais = null;
     doAccept(value, type);
     // Text is encoded with the platform default charset.
     byte[] bts = visitor.getResult().toString().getBytes();
-    bais = new ByteArrayInputStream(bts);
-    return bais;
+    return new ByteArrayInputStream(bts);
   }
 
   @Override
@@ -301,12 +299,9 @@ public class ObjectRowConverter extends ObjectConverter {
       }
     }
 
-    ByteArrayInputStream bais = null;
     doAccept(value, type);
     byte[] bts = visitor.getResult().toString().getBytes();
-    bais = new ByteArrayInputStream(bts);
-
-    return bais;
+    return new ByteArrayInputStream(bts);
   }
 
   @Override
@@ -485,11 +480,9 @@ public class ObjectRowConverter extends ObjectConverter {
 
   @Override
   public short convertShort(int position, Object value, TypeVO type) throws SQLException {
-    short s = 0;
     doAccept(value, type);
     try {
-      s = Short.parseShort(visitor.getResult().toString());
-      return s;
+      return Short.parseShort(visitor.getResult().toString());
     } catch (Exception e) {
       throw new SQLException(e.getMessage());
     }
@@ -575,11 +568,9 @@ public class ObjectRowConverter extends ObjectConverter {
   @Override
   public InputStream convertUnicodeStream(int position, Object value,
       TypeVO type) throws SQLException {
-    ByteArrayInputStream bais = null;
     doAccept(value, type);
     byte[] bts = visitor.getResult().toString().getBytes();
-    bais = new ByteArrayInputStream(bts);
-    return bais;
+    return new ByteArrayInputStream(bts);
   }
 
   /**

@@ -371,8 +371,7 @@ public class DAOVDBProxy implements DAO {
                 if (st.getMessages() != null && !st.getMessages().isEmpty()) {
                     final StandardMessageVO s = st.getMessages().get(0);
                     if (s.getObject() instanceof SessionVO) {
-                        final SessionVO session = (SessionVO) s.getObject();
-                        return session;
+                        return (SessionVO) s.getObject();
                     }
                 }
             }
@@ -415,8 +414,7 @@ public class DAOVDBProxy implements DAO {
                 if (st.getMessages() != null && !st.getMessages().isEmpty()) {
                     final StandardMessageVO s = st.getMessages().get(0);
                     if (s.getObject() instanceof MapVO) {
-                        final MapVO i18nDetails = (MapVO) s.getObject();
-                        return i18nDetails;
+                        return (MapVO) s.getObject();
                     }
                 }
             }

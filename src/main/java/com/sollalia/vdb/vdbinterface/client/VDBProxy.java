@@ -573,9 +573,7 @@ public class VDBProxy extends AbstractVDBProxy {
 
             _cancelExecution = false;
 
-            Object clientResult = printer.getClientResult();
-
-            return clientResult;
+            return printer.getClientResult();
 
         } catch (RemoteException | TimeoutException rex) {
             log.warn("exec:", rex);

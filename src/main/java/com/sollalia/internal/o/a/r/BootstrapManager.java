@@ -88,8 +88,7 @@ public class BootstrapManager {
 
 	public ChannelFuture requestConnection(UUID clientId, String toHost, int toPort, Modules config) throws InterruptedException {
         ConnectionManager cm = BootstrapManager.getInstance().getConnectionManager();
-        ChannelFuture f = cm.requestConnectionForClient(config.getConfiguration().getServerId(), clientId, toHost, toPort);
-        return f;
+        return cm.requestConnectionForClient(config.getConfiguration().getServerId(), clientId, toHost, toPort);
     }
 
     private Map<UUID, Modules> modulesMap = Collections.synchronizedMap(new HashMap<UUID, Modules>());

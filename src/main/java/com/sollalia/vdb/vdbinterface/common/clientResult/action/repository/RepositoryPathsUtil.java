@@ -70,8 +70,7 @@ public class RepositoryPathsUtil
 	{
 		// Uses the name as database with type "databases", so no type segment is added: "sales"
 		// gives "/databases/sales/".
-		StringBuilder path = getPath(name, null, "databases", null, null, false);
-		return path;
+		return getPath(name, null, "databases", null, null, false);
 	}
 	
 	public static StringBuilder getPath(String elementType,

@@ -52,7 +52,6 @@ public class BlobUtil {
 		}
 		@SuppressWarnings("unchecked")
 		Map<String, Object> serializedBlobMap = (Map<String, Object>) serializedBlob;
-		String constentType = (String) serializedBlobMap.get(CONTENTTYPE_SERIALIZED_FIELD);
-		return constentType;
+		return (String) serializedBlobMap.get(CONTENTTYPE_SERIALIZED_FIELD);
 	}
 }

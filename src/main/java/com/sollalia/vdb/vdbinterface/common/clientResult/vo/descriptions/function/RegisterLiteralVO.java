@@ -55,9 +55,7 @@ public class RegisterLiteralVO extends LiteralVO {
 			// Each field is copied too, so the copy shares no LiteralVO instances with the source.
 			values.add(value.copy());
 		}
-		RegisterLiteralVO result = new RegisterLiteralVO(values);
-
-		return result;
+		return new RegisterLiteralVO(values);
 	}
 
 }

@@ -222,8 +222,7 @@ public class ServiceParameterVO extends VDBObject implements Cloneable, IHasheab
     @Override
     public Object clone() {
         try {
-            final ServiceParameterVO newSP = (ServiceParameterVO) super.clone();
-            return newSP;
+            return (ServiceParameterVO) super.clone();
         } catch (final CloneNotSupportedException e) {
             // Returns null instead of throwing, since this class implements Cloneable and the
             // exception is not expected.

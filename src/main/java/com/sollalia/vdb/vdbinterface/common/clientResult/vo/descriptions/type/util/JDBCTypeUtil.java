@@ -150,8 +150,7 @@ public class JDBCTypeUtil {
             }
             
             public Restrictions build() {
-                Restrictions restrictions = new Restrictions(this.describeNationalCharTypesAsBasicTypes);
-                return restrictions;
+                return new Restrictions(this.describeNationalCharTypesAsBasicTypes);
             }
         }
     }

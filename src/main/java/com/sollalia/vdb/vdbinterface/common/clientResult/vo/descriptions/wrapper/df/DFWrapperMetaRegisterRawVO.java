@@ -29,7 +29,6 @@ public class DFWrapperMetaRegisterRawVO extends WrapperMetaRegisterRawVO impleme
 
 	@Override
 	public Object copy() {
-		DFWrapperMetaRegisterRawVO  aux=(DFWrapperMetaRegisterRawVO) super.copy();
-		return aux;
+		return (DFWrapperMetaRegisterRawVO) super.copy();
 	}
 }
