@@ -254,28 +254,28 @@ public class ChunkResult extends PartialResult {
 		Object value = null;
 		try {
 			switch (type) {
-	            case 1: //ResultManager.STRING_TYPE:
+	            case TypeCodes.TEXT:
 	                value = deserializeString(input);
 	                break;
-	            case 2: //ResultManager.INTEGER_TYPE:
+	            case TypeCodes.INT:
 	                value = Integer.valueOf(input.readInt());
 	                break;
-	            case 3: //ResultManager.FLOAT_TYPE:
+	            case TypeCodes.FLOAT:
 	                value = Float.valueOf(input.readFloat());
 	                break;
-	            case 4: //ResultManager.DOUBLE_TYPE:
+	            case TypeCodes.DOUBLE:
 	                value = Double.valueOf(input.readDouble());
 	                break;
-	            case 5: //ResultManager.LONG_TYPE:
+	            case TypeCodes.LONG:
 	                value = Long.valueOf(input.readLong());
 	                break;
-	            case 6: //ResultManager.DATE_TYPE:
+	            case TypeCodes.LOCALDATE:
 	                value = this.dateTimeDeserializer.deserializeDate(input.readLong());
 	                break;
-	            case 7: //ResultManager.BOOLEAN_TYPE:
+	            case TypeCodes.BOOLEAN:
 	                value = Boolean.valueOf(input.readBoolean());
 	                break;
-	            case 8: // ResultManager.BINARY_TYPE:
+	            case TypeCodes.BLOB:
 	            	// The read is checked against the length, so a short read fails instead of
 	            	// leaving part of the array unset. A negative length throws.
 	            	int length = input.readInt();
@@ -294,10 +294,10 @@ public class ChunkResult extends PartialResult {
 	            	blobValueMap.put("contenttype", contentType);
 	                value = blobValueMap;
 	                break;
-	            case 9: // ResultManager.ARRAY_TYPE:
+	            case TypeCodes.XML:
 	            	value = deserializeString(input);
 	                break;
-	            case 10: // ResultManager.STRUCT_TYPE:
+	            case TypeCodes.REGISTER:
 	            	// Each struct entry is written as a key string, a null flag and, when not
 	            	// null, its own type code followed by its value.
 	            	final Map<String,Object> register = new LinkedHashMap<String, Object>();
@@ -318,7 +318,7 @@ public class ChunkResult extends PartialResult {
 	            	}
 	            	value = register;
 	            	break;
-	            case 11: //ResultManager.LIST_TYPE:
+	            case TypeCodes.ARRAY:
 	            	final List<Object> values = new LinkedList<Object>();
 	            	int arrSize = input.readInt();
 	            	for (int i=0; i < arrSize; i++) {
@@ -326,17 +326,17 @@ public class ChunkResult extends PartialResult {
 	            		if (!isNull) {
 	            			// List elements are always decoded as structs (type 10); no element
 	            			// type code is read.
-	            			values.add(deserialize(input,10));
+	            			values.add(deserialize(input,TypeCodes.REGISTER));
 	            		} else {
 	            			values.add(null);
 	            		}
 	            	}
 	                value = values;
 	                break;
-	            case 12: //ResultManager.DECIMAL_TYPE:
+	            case TypeCodes.DECIMAL:
 	            	value = deserializeDecimal(input);
 	            	break;
-	            case 13: //ResultManager.TIME_TYPE:
+	            case TypeCodes.TIME:
 	                if(isNanoSecondSupported){
 	                	value = this.dateTimeDeserializer.deserializeTimeFromNanos(input.readLong());
 	                }
@@ -344,7 +344,7 @@ public class ChunkResult extends PartialResult {
 	                	value = this.dateTimeDeserializer.deserializeTime(input.readLong());
 	                }
 	                break;
-	            case 15: //ResultManager.TIMESTAMP_TYPE:
+	            case TypeCodes.TIMESTAMP:
 	                if(isNanoSecondSupported) {
 	                	// With nanosecond support, a timestamp is an epoch-seconds long plus a
 	                	// nanos int; otherwise it is a single epoch-millis long.
@@ -354,7 +354,7 @@ public class ChunkResult extends PartialResult {
 	                	value = this.dateTimeDeserializer.deserializeTimestamp(input.readLong());
 	                }
 	                break;
-	            case 16: //ResultManager.TIMESTAMPTZ_TYPE:
+	            case TypeCodes.TIMESTAMPTZ:
 	            	// The flag selects the format: true means a subtype code plus a formatted
 	            	// string, false means numeric epoch fields.
 	            	final boolean isDateOrTime = input.readBoolean();
@@ -379,10 +379,10 @@ public class ChunkResult extends PartialResult {
 		                }
 	            	}
 	                break;
-	            case 17: //ResultManager.INTERVAL_YEAR_TO_MONTH_TYPE:
+	            case TypeCodes.INTERVAL_YEAR_MONTH:
 	            	value = this.dateTimeDeserializer.deserializeIntervalYearMonth(input.readInt());
 	            	break;
-	            case 18: //ResultManager.INTERVAL_DAY_TO_SECOND_TYPE:
+	            case TypeCodes.INTERVAL_DAY_SECOND:
 	                if(isNanoSecondSupported) {
 	                	value = this.dateTimeDeserializer.deserializeIntervalDaySecondFromNanos(input.readLong());
 	                }
