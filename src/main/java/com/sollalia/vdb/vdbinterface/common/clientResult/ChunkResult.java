@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.Charset;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -361,10 +362,10 @@ public class ChunkResult extends PartialResult {
 	            	if (isDateOrTime) {
 	            		final int subType = input.readInt();
 		            	final String strDate = deserializeString(input);
-		            	if (subType == 91) {
+		            	if (subType == Types.DATE) {
 		            		value=(this.dateTimeDeserializer.deserializeTimestamptz(strDate, subType, this.dateFormat));
 		            	}
-		            	else if (subType == 92) {
+		            	else if (subType == Types.TIME) {
 		            		value=(this.dateTimeDeserializer.deserializeTimestamptz(strDate, subType, this.timeFormat));
 		            	}
 		            	else {

@@ -1,6 +1,7 @@
 package com.sollalia.vdb.vdbinterface.common.clientResult;
 
 import java.io.IOException;
+import java.sql.Types;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -58,11 +59,11 @@ public class DefaultDateTimeDeserializer implements DateTimeDeserializer {
 		try {
 			value = dateFormat.parse(strDate);
 
-			if (subType == 91) // TODO find static constant for this
+			if (subType == Types.DATE)
 			{
 				return value.toInstant().atZone(ZoneId.systemDefault()).toOffsetDateTime();
 			}
-			if (subType == 92) // TODO find static constant for this
+			if (subType == Types.TIME)
 			{
 				return value.toInstant().atZone(ZoneId.systemDefault()).toOffsetDateTime();
 			}
