@@ -15,6 +15,7 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.Ar
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.RegisterVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.RegisterValueVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.TypeVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.util.JDBCTypeUtil;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -129,7 +130,8 @@ final class Cursor {
         int code = code(md.getColumnType(col), md.getColumnTypeName(col));
         // H2 reports intervals and rows as OTHER; the driver knows them by these codes (and a time
         // with time zone travels as a time)
-        p.put("sourcetypeid", code == TypeCodes.INTERVAL_YEAR_MONTH ? 2020 : code == TypeCodes.INTERVAL_DAY_SECOND ? 2021
+        p.put("sourcetypeid", code == TypeCodes.INTERVAL_YEAR_MONTH ? JDBCTypeUtil.INTERVAL_YEAR_MONTH
+            : code == TypeCodes.INTERVAL_DAY_SECOND ? JDBCTypeUtil.INTERVAL_DAY_SECOND
             : code == TypeCodes.REGISTER ? Types.STRUCT : code == TypeCodes.TIME ? Types.TIME : md.getColumnType(col));
         p.put("sourcetypesize", md.getPrecision(col));
         p.put("sourcetypedecimals", md.getScale(col));

@@ -1,5 +1,7 @@
 package com.sollalia.vdb.jdbcdriver;
 
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.util.JDBCTypeUtil;
+
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -141,8 +143,8 @@ public class VDBJDBCArrayResultSetMetaData implements ResultSetMetaData {
             case Types.TIME:
             case Types.TIMESTAMP:
             case Types.TIMESTAMP_WITH_TIMEZONE:
-            case 2020:
-            case 2021:
+            case JDBCTypeUtil.INTERVAL_YEAR_MONTH:
+            case JDBCTypeUtil.INTERVAL_DAY_SECOND:
                 return false;
             default:
                 return true;
@@ -194,8 +196,8 @@ public class VDBJDBCArrayResultSetMetaData implements ResultSetMetaData {
             case Types.TIME:
             case Types.TIMESTAMP:
             case Types.TIMESTAMP_WITH_TIMEZONE:
-            case 2020:
-            case 2021:
+            case JDBCTypeUtil.INTERVAL_YEAR_MONTH:
+            case JDBCTypeUtil.INTERVAL_DAY_SECOND:
             default:
                 return false;
         }

@@ -257,8 +257,8 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
 		case Types.TIMESTAMP:
 		case Types.TIMESTAMP_WITH_TIMEZONE:
 		// Raw codes 2020 and 2021 get the same treatment as the date/time types above.
-		case 2020:
-		case 2021:
+		case JDBCTypeUtil.INTERVAL_YEAR_MONTH:
+		case JDBCTypeUtil.INTERVAL_DAY_SECOND:
 			return false;
 		default:
 			return true;
@@ -329,8 +329,8 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
 		case Types.TIME:
 		case Types.TIMESTAMP:
 		case Types.TIMESTAMP_WITH_TIMEZONE:
-		case 2020:
-		case 2021:
+		case JDBCTypeUtil.INTERVAL_YEAR_MONTH:
+		case JDBCTypeUtil.INTERVAL_DAY_SECOND:
 			return false;
 		default:
 			return false;
