@@ -1185,7 +1185,7 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
         int joinType = joinViewVO.getJoinType();
         // Join type 5 writes a comma, that is an implicit cross product, so NATURAL and the JOIN
         // keyword are not written.
-        if (joinType == 5) {
+        if (joinType == JoinViewVO.IMPLICIT_CROSS_JOIN_TYPE) {
             buffer.append(", ");
         } else {
             // NATURAL JOINS
@@ -1193,15 +1193,15 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
                 buffer.append(" NATURAL");
             }
 
-            if (joinType == 0) {
+            if (joinType == JoinViewVO.INNER_JOIN_TYPE) {
                 buffer.append(" INNER JOIN ");
-            } else if (joinType == 1) {
+            } else if (joinType == JoinViewVO.LEFT_OUTER_JOIN_TYPE) {
                 buffer.append(" LEFT OUTER JOIN ");
-            } else if (joinType == 2) {
+            } else if (joinType == JoinViewVO.RIGHT_OUTER_JOIN_TYPE) {
                 buffer.append(" RIGHT OUTER JOIN ");
-            } else if (joinType == 3) {
+            } else if (joinType == JoinViewVO.FULL_OUTER_JOIN_TYPE) {
                 buffer.append(" FULL OUTER JOIN ");
-            } else if (joinType == 4) {
+            } else if (joinType == JoinViewVO.EXPLICIT_CROSS_JOIN_TYPE) {
                 buffer.append(" CROSS JOIN ");
             }
         }

@@ -523,26 +523,26 @@ public class SubSelect2VQLConverter {
 
         // Join type 5 is written as a comma-separated FROM list. The NATURAL flag is ignored for
         // it.
-        if (joinType == 5) {
+        if (joinType == JoinViewVO.IMPLICIT_CROSS_JOIN_TYPE) {
         	buffer.append(",");
         }
         else {
 	        if (joinViewVO.isNaturalJoin()) {
 	            buffer.append(" NATURAL");
 	        }
-	        if (joinType == 0) {
+	        if (joinType == JoinViewVO.INNER_JOIN_TYPE) {
 	            buffer.append(" INNER JOIN");
 	        }
-	        else if (joinType == 1) {
+	        else if (joinType == JoinViewVO.LEFT_OUTER_JOIN_TYPE) {
 	            buffer.append(" LEFT OUTER JOIN");
 	        }
-	        else if (joinType == 2) {
+	        else if (joinType == JoinViewVO.RIGHT_OUTER_JOIN_TYPE) {
 	            buffer.append(" RIGHT OUTER JOIN");
 	        }
-	        else if (joinType == 3) {
+	        else if (joinType == JoinViewVO.FULL_OUTER_JOIN_TYPE) {
 	            buffer.append(" FULL OUTER JOIN");
 	        }
-	        else if (joinType == 4) {
+	        else if (joinType == JoinViewVO.EXPLICIT_CROSS_JOIN_TYPE) {
 	            buffer.append(" CROSS JOIN");
 	        }
         }
