@@ -25,6 +25,7 @@ import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardPrinter;
 import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardTableVO;
 import com.sollalia.vdb.vdbinterface.client.shell.command.CommandsUtil;
 import com.sollalia.vdb.vdbinterface.client.util.iterator.VDBResultSetIterator;
+import com.sollalia.vdb.vdbinterface.common.clientResult.ErrorCodes;
 import com.sollalia.vdb.vdbinterface.common.clientResult.MetadataField;
 import com.sollalia.vdb.vdbinterface.common.clientResult.VQLException;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilConverter;
@@ -270,13 +271,13 @@ public class DAOVDBProxy implements DAO {
         } catch (final VDBConnectionException e) {
             switch (e.getType()) {
             // Authentication related exceptions:
-            case 21:
-            case 22:
-            case 23:
-            case 31:
-            case 32:
-            case 34:
-            case 36:
+            case ErrorCodes.AUTHENTICATION_DATABASE_INSUFFICIENT_PRIVILEGES:
+            case ErrorCodes.AUTHENTICATION_USER_NOT_FOUND:
+            case ErrorCodes.AUTHENTICATION_INVALID_PASSWORD:
+            case ErrorCodes.AUTHENTICATION_USER_ACCOUNT_LOCKED:
+            case ErrorCodes.AUTHENTICATION_PASSWORD_EXPIRED:
+            case ErrorCodes.AUTHENTICATION_OAUTH_TOKEN_VALIDATION_ERROR:
+            case ErrorCodes.AUTHENTICATION_ALL_ADMIN_ACCOUNTS_LOCKED:
                 throw new SQLInvalidAuthorizationSpecException(e.getMessage(), "28000", e.getType(), e);
                 // Other errors
             default:

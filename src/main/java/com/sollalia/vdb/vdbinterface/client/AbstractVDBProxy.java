@@ -18,6 +18,7 @@ import com.sollalia.vdb.vdbinterface.common.VDBServerException;
 import com.sollalia.vdb.vdbinterface.common.clientResult.ChunkResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.EmptyResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.EndResult;
+import com.sollalia.vdb.vdbinterface.common.clientResult.ErrorCodes;
 import com.sollalia.vdb.vdbinterface.common.clientResult.ErrorResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.PartialResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.VQLException;
@@ -921,41 +922,41 @@ public abstract class AbstractVDBProxy implements IVDBProxy {
      */
     protected static int getSubTypeExcepctionErrorCode(VDBServerException e) {
 
-        if (e.getType() == 0) {
+        if (e.getType() == VDBServerException.AUTHENTICATION) {
             if (e.getSubType() == null) {
-                return 99;
+                return ErrorCodes.UNKNOWN;
             }
             switch(e.getSubTypeCode()) {
-                case 101:
-                    return 20;
-                case 102:
-                    return 21;
-                case 103:
-                    return 22;
-                case 104:
-                    return 23;
-                case 106:
-                    return 6;
-                case 107:
-                    return 27;
-                case 108:
-                    return 28;
-                case 109:
-                    return 30;
-                case 110:
-                    return 31;
-                case 111:
-                    return 32;
-                case 112:
-                    return 34;
-                case 113:
-                    return 36;
+                case VDBServerException.AUTHENTICATION_DATABASE_NOT_FOUND:
+                    return ErrorCodes.AUTHENTICATION_DATABASE_NOT_FOUND;
+                case VDBServerException.AUTHENTICATION_INSUFFICIENT_PRIVILEGES:
+                    return ErrorCodes.AUTHENTICATION_DATABASE_INSUFFICIENT_PRIVILEGES;
+                case VDBServerException.AUTHENTICATION_USER_NOT_FOUND:
+                    return ErrorCodes.AUTHENTICATION_USER_NOT_FOUND;
+                case VDBServerException.AUTHENTICATION_INVALID_PASSWORD:
+                    return ErrorCodes.AUTHENTICATION_INVALID_PASSWORD;
+                case VDBServerException.UNSUPPORTED_SOLLALIA_VERSION:
+                    return ErrorCodes.UNABLE_TO_CONNECT;
+                case VDBServerException.AUTHENTICATION_SAML_EXPIRED:
+                    return ErrorCodes.AUTHENTICATION_SAML_EXPIRED;
+                case VDBServerException.AUTHENTICATION_SAML_TOO_OLD:
+                    return ErrorCodes.AUTHENTICATION_SAML_TOO_OLD;
+                case VDBServerException.AUTHENTICATION_METHOD_NOT_CONFIGURED:
+                    return ErrorCodes.AUTHENTICATION_METHOD_NOT_CONFIGURED;
+                case VDBServerException.AUTHENTICATION_USER_ACCOUNT_LOCKED:
+                    return ErrorCodes.AUTHENTICATION_USER_ACCOUNT_LOCKED;
+                case VDBServerException.AUTHENTICATION_PASSWORD_EXPIRED:
+                    return ErrorCodes.AUTHENTICATION_PASSWORD_EXPIRED;
+                case VDBServerException.AUTHENTICATION_OAUTH_TOKEN_VALIDATION_ERROR:
+                    return ErrorCodes.AUTHENTICATION_OAUTH_TOKEN_VALIDATION_ERROR;
+                case VDBServerException.AUTHENTICATION_ALL_ADMIN_ACCOUNTS_LOCKED:
+                    return ErrorCodes.AUTHENTICATION_ALL_ADMIN_ACCOUNTS_LOCKED;
                 default:
-                    return 99;
+                    return ErrorCodes.UNKNOWN;
             }
         }
 
-        return 99;
+        return ErrorCodes.UNKNOWN;
     }
 
     /**
@@ -1046,9 +1047,9 @@ public abstract class AbstractVDBProxy implements IVDBProxy {
 
             int typeCode = ((VDBServerException) cause).getType();
             int subTypeCode = ((VDBServerException) cause).getSubTypeCode();
-            if (typeCode == 5 &&
-                subTypeCode == 100) {
-                return new VQLException(cause.getMessage(), 33, cause,
+            if (typeCode == VDBServerException.INVALID_PASSWORD_POLICY &&
+                subTypeCode == VDBServerException.UNKNOWN_ERROR) {
+                return new VQLException(cause.getMessage(), ErrorCodes.PASSWORD_POLICY_FAILED, cause,
                   ((VDBServerException) cause).getArguments());
             } else {
                 return new VQLException(cause.getMessage(), type, cause);

@@ -20,6 +20,7 @@ import com.sollalia.vdb.vdbinterface.common.DatabaseRoles;
 import com.sollalia.vdb.vdbinterface.common.IVDBManager;
 import com.sollalia.vdb.vdbinterface.common.UserInfo;
 import com.sollalia.vdb.vdbinterface.common.VDBServerException;
+import com.sollalia.vdb.vdbinterface.common.clientResult.ErrorCodes;
 import com.sollalia.vdb.vdbinterface.common.clientResult.ErrorResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.PartialResult;
 import com.sollalia.vdb.vdbinterface.common.clientResult.VQLException;
@@ -82,7 +83,7 @@ public class VDBProxy extends AbstractVDBProxy {
             }
 
             if (resultData == null) {
-                throw new VDBServerException(2, VDBServerException.ExceptionSubType.UNKNOWN_ERROR,
+                throw new VDBServerException(VDBServerException.CONNECTION, VDBServerException.ExceptionSubType.UNKNOWN_ERROR,
                                     "Error getting the data to initialize the client");
             }
 
@@ -98,7 +99,7 @@ public class VDBProxy extends AbstractVDBProxy {
             if (e.getMessage() != null &&
                             (e.getMessage().contains("unrecognized method hash: method not supported by remote object") ||
                                             e.getMessage().contains("Unknown method id"))){
-                throw new VDBServerException(2, VDBServerException.ExceptionSubType.UNSUPPORTED_SOLLALIA_VERSION,
+                throw new VDBServerException(VDBServerException.CONNECTION, VDBServerException.ExceptionSubType.UNSUPPORTED_SOLLALIA_VERSION,
                     "Check the host name and port number are correct, and that client and server belong to"
                         + " the same Sollalia major version.\nTrying to connect to an unsupported Sollalia version");
             }
@@ -428,7 +429,7 @@ public class VDBProxy extends AbstractVDBProxy {
         } catch (VDBServerException vdbse) {
             // Type 0 is logged at debug level only, with the user name; every other type is logged
             // as a warning with the stack trace.
-            if (vdbse.getType() == 0) {
+            if (vdbse.getType() == VDBServerException.AUTHENTICATION) {
                 if (log.isDebugEnabled()) {
                     log.debug("User '" + user + "': "
                             + vdbse.getMessage());
@@ -617,9 +618,9 @@ public class VDBProxy extends AbstractVDBProxy {
                         String errorMsg = "connection broken: "
                                 + rex.getMessage();
                         if (printer != null) {
-                            printer.format(new ErrorResult(errorMsg, 6));
+                            printer.format(new ErrorResult(errorMsg, ErrorCodes.UNABLE_TO_CONNECT));
                         }
-                        throw new VQLException(errorMsg, 6, rex.getCause());
+                        throw new VQLException(errorMsg, ErrorCodes.UNABLE_TO_CONNECT, rex.getCause());
                     } else {
                         if (printer != null) {
                             log.warn("openConnection:", rex);

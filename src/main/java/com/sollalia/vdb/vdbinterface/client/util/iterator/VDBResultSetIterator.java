@@ -10,6 +10,7 @@ import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardPrinter;
 import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardRowConverter;
 import com.sollalia.vdb.vdbinterface.client.printer.standard.StandardTableVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.DateTimeDeserializer;
+import com.sollalia.vdb.vdbinterface.common.clientResult.ErrorCodes;
 import com.sollalia.vdb.vdbinterface.common.clientResult.MetadataField;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.query.QueryMetadataVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.queryplan.ExecutionPlanVO;
@@ -154,7 +155,7 @@ public class VDBResultSetIterator implements Iterator<Object> {
             if (this.printer != null) {
                 this.printer.setFinished(true);
                 // 6: unable to connect
-                if (this.printer.getErrorCode() == 6) {
+                if (this.printer.getErrorCode() == ErrorCodes.UNABLE_TO_CONNECT) {
                     logger.error("Unable to connect to the server");
                 }
             }
@@ -269,7 +270,7 @@ public class VDBResultSetIterator implements Iterator<Object> {
                 this.hasErrors = true;
                 this.errorMessage = e.getMessage();
                 this.printer.setFinished(true);
-                if (this.printer.getErrorCode() == 6) {
+                if (this.printer.getErrorCode() == ErrorCodes.UNABLE_TO_CONNECT) {
                     logger.error("Unable to connect to the server");
                 }
             }
