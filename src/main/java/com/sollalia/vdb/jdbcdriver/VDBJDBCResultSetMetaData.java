@@ -34,7 +34,7 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
     }
     
     
-    public String getCatalogName(int arg0) throws SQLException {
+    public String getCatalogName(int columnIndex) throws SQLException {
         return "";
     }
 
@@ -42,10 +42,10 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
      * This method returns the corresponding name in Java of the VDP type of the column, this is for example for an
      * "array" column, it returns "java.sql.Array".
      */
-	public String getColumnClassName(int arg0) throws SQLException {
+	public String getColumnClassName(int columnIndex) throws SQLException {
 		// No range check here: an index outside 1..column count throws
 		// ArrayIndexOutOfBoundsException, not SQLException.
-		Field f = fields[arg0 - 1];
+		Field f = fields[columnIndex - 1];
 		TypeVO vdbType = f.getVdpType();
 
 		switch (vdbType.getName()) {
@@ -123,9 +123,9 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
     /*
      * This method returns the number of characters should I reserve for printing the result in memory 
      */
-    public int getColumnDisplaySize(int arg0) throws SQLException {
+    public int getColumnDisplaySize(int columnIndex) throws SQLException {
         // Unchecked index, as in getColumnClassName.
-        Field f = fields[arg0 - 1];
+        Field f = fields[columnIndex - 1];
         return f.getLength();
     }
 
@@ -133,8 +133,8 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
     *  This methoid returns the label assigned to the colum. In our case we don't
     *  have "as column_name"  so it returns the same as getColumnName
     */
-    public String getColumnLabel(int arg0) throws SQLException {
-        return getColumnName(arg0);
+    public String getColumnLabel(int columnIndex) throws SQLException {
+        return getColumnName(columnIndex);
     }
     
     /*
@@ -159,67 +159,67 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
      * This method returns the Type of the column that is
      * in a given position columnNumber. 
      */
-    public int getColumnType(int arg0) throws SQLException {
-        if ((arg0 < 1) || (arg0 > fields.length)) {
+    public int getColumnType(int columnIndex) throws SQLException {
+        if ((columnIndex < 1) || (columnIndex > fields.length)) {
             throw new SQLException("Error in method getColumnType();" +
                     "the index is not valid.");
         }
         
-        return fields[arg0-1].getSQLType();
+        return fields[columnIndex-1].getSQLType();
     }
 
     /*
      * This returns the database-specific type name in the 
      * getColumnType format name. 
      */
-	public String getColumnTypeName(int arg0) throws SQLException {
-		if ((arg0 < 1) || (arg0 > fields.length)) {
+	public String getColumnTypeName(int columnIndex) throws SQLException {
+		if ((columnIndex < 1) || (columnIndex > fields.length)) {
 			throw new SQLException("Error in method getColumnType();"
 					+ "the index is not valid.");
 		}
 		// Special case for a VDP "date" column
-		if ("date".equalsIgnoreCase(fields[arg0 - 1].getVdpType()
+		if ("date".equalsIgnoreCase(fields[columnIndex - 1].getVdpType()
 				.getName())) {
 			return JDBCTypeUtil.getSQLTypeName(Types.TIMESTAMP_WITH_TIMEZONE);
 		} else {
-			return JDBCTypeUtil.getSQLTypeName(getColumnType(arg0));
+			return JDBCTypeUtil.getSQLTypeName(getColumnType(columnIndex));
 		}
 	}
 
     /* 
      * Returns the precision of the column.
      */
-	public int getPrecision(int arg0) throws SQLException {
-		if ((arg0 < 1) || (arg0 > fields.length)) {
+	public int getPrecision(int columnIndex) throws SQLException {
+		if ((columnIndex < 1) || (columnIndex > fields.length)) {
 			throw new SQLException("Error in method getPrecision();"
 					+ "the index is not valid.");
 		} else {
-			return this.fields[arg0 - 1].getSize();
+			return this.fields[columnIndex - 1].getSize();
 		}
 	}
 
     /* 
      * Returns the number of decimal digits of the column.
      */
-	public int getScale(int arg0) throws SQLException {
-		if ((arg0 < 1) || (arg0 > fields.length)) {
+	public int getScale(int columnIndex) throws SQLException {
+		if ((columnIndex < 1) || (columnIndex > fields.length)) {
 			throw new SQLException("Error in method getScale();"
 					+ "the index is not valid.");
 		}
-		return fields[arg0 - 1].getDecimalDigits();
+		return fields[columnIndex - 1].getDecimalDigits();
 	}
 
     /* 
      * Left it as not implemented 
      */
-    public String getSchemaName(int arg0) throws SQLException {
+    public String getSchemaName(int columnIndex) throws SQLException {
         return "";
     }
 
     /*
      * Left it as not implemented 
      */
-    public String getTableName(int arg0) throws SQLException {
+    public String getTableName(int columnIndex) throws SQLException {
         return "";
     }
 
@@ -227,8 +227,8 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
 	 * Missing properties or a missing "autoincrement" key both mean false; a non-Boolean value
 	 * there throws ClassCastException.
 	 */
-	public boolean isAutoIncrement(int arg0) throws SQLException {
-		Map<String, Object> fieldProperties = fields[arg0 - 1]
+	public boolean isAutoIncrement(int columnIndex) throws SQLException {
+		Map<String, Object> fieldProperties = fields[columnIndex - 1]
 				.getFieldProperties();
 		if (fieldProperties == null) {
 			return false;
@@ -268,7 +268,7 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
     /*
      * Returns true if the data type is a currency type. 
      */
-    public boolean isCurrency(int arg0) throws SQLException {
+    public boolean isCurrency(int columnIndex) throws SQLException {
         return false;
     }
 
@@ -276,7 +276,7 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
      * If the data is definetly writable this method 
      * will return true. 
      */
-    public boolean isDefinitelyWritable(int arg0) throws SQLException {
+    public boolean isDefinitelyWritable(int columnIndex) throws SQLException {
         return false;
     }
 
@@ -289,14 +289,14 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
     * For example if this returns columNoNulls the value should not be null 
     * if you don't know if yo uwill get a null value or not, this returns columnNullableUnknown
     */
-    public int isNullable(int arg0) throws SQLException {
+    public int isNullable(int columnIndex) throws SQLException {
         return ResultSetMetaData.columnNullableUnknown;
     }
 
     /**
      * The columns are always read only.
      */
-    public boolean isReadOnly(int arg0) throws SQLException {
+    public boolean isReadOnly(int columnIndex) throws SQLException {
         
         return true;
     }
@@ -305,7 +305,7 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
     /** 
      *Searchable for example on a where clause 
      */
-    public boolean isSearchable(int arg0) throws SQLException {
+    public boolean isSearchable(int columnIndex) throws SQLException {
         return true;
     }
 
@@ -338,7 +338,7 @@ public class VDBJDBCResultSetMetaData implements ResultSetMetaData {
 	}
 
 
-    public boolean isWritable(int arg0) throws SQLException {
+    public boolean isWritable(int columnIndex) throws SQLException {
         
         return false;
     }
