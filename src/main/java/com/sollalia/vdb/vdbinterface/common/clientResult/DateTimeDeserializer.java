@@ -20,7 +20,7 @@ public interface DateTimeDeserializer extends Serializable {
 
 	public abstract Object deserializeTimeFromNanos(final long value);
 
-	public abstract Object deserializeTimestamptz(final long timeAux, final int milliAux);
+	public abstract Object deserializeTimestamptz(final long epochMillis, final int offsetSeconds);
 
 	public abstract Object deserializeTimestamptz(final long timeAux, final int milliAux, final int nanoAux);
 

@@ -43,10 +43,10 @@ public class DefaultDateTimeDeserializer implements DateTimeDeserializer {
 		return LocalTime.ofNanoOfDay(value);
 	}
 
-	public OffsetDateTime deserializeTimestamptz(final long timeAux, final int milliAux) {
+	public OffsetDateTime deserializeTimestamptz(final long epochMillis, final int offsetSeconds) {
 		// The int argument is an offset in seconds, e.g. 3600 gives +01:00; values beyond ±18
 		// hours throw DateTimeException.
-		return Instant.ofEpochMilli(timeAux).atOffset(ZoneOffset.ofTotalSeconds(milliAux));
+		return Instant.ofEpochMilli(epochMillis).atOffset(ZoneOffset.ofTotalSeconds(offsetSeconds));
 	}
 
 	public OffsetDateTime deserializeTimestamptz(final long timeAux, final int milliAux, final int nanoAux) {
