@@ -108,7 +108,7 @@ public class Condition2VQLVisitor implements VDBObject2VQLConverter, ConditionVi
 
         FunctionParameterVO left = simpleCondition.getLeft();
         // type 0: function
-        if (left.getType() == 0) {
+        if (left.getType() == FunctionParameterVO.FUNCTION) {
             FunctionVO leftFunction = (FunctionVO) left;
 
             // Parentheses wrap the left fields only when there is more than one, so a single field
@@ -141,7 +141,7 @@ public class Condition2VQLVisitor implements VDBObject2VQLConverter, ConditionVi
             while (rightIter.hasNext()) {
                 FunctionParameterVO right = rightIter.next();
                 // type 2: register literal
-                if (right.getType() == 2) {
+                if (right.getType() == FunctionParameterVO.REGISTERLITERAL) {
                     RegisterLiteralVO registerLiteralVO = (RegisterLiteralVO) right;
 
                     // A register with one field is written bare, so "x in (1, 2)" rather than "x
@@ -191,7 +191,7 @@ public class Condition2VQLVisitor implements VDBObject2VQLConverter, ConditionVi
         FunctionParameterVO left = simpleCondition.getLeft();
         // A left side of type 0 named "groupfields" compares a tuple of fields against a list of
         // registers and takes its own rendering path.
-        if (left.getType() == 0 && "groupfields".equals(((FunctionVO) left).getName())) {
+        if (left.getType() == FunctionParameterVO.FUNCTION && "groupfields".equals(((FunctionVO) left).getName())) {
             sb.append(this.getGroupFieldsFunctionVQL(simpleCondition));
         } else {
             sb.append(this.functionVisitor.toVQL(left));

@@ -681,7 +681,7 @@ public class Function2VQLVisitor implements VDBObject2VQLConverter, FunctionVisi
             SubFieldVO subField = (SubFieldVO) subFields.get(i);
             // Only type 1 subfields get a leading dot; index accessors render as "[n]" and follow
             // directly.
-            if (subField.getType() == 1) {    // it calculates if the subfield must include the previous dot
+            if (subField.getType() == SubFieldVO.FIELDNAME) {    // it calculates if the subfield must include the previous dot
                 sb.append(".");
             }
 

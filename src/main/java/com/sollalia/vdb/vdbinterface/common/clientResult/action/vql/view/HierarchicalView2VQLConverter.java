@@ -655,7 +655,7 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
 
             // Type 1 is the field parameter type, as the FieldVO cast shows. Only the last such
             // field decides whether the sub-view alias is emitted.
-            if (functionParameterVO != null && functionParameterVO.getType() == 1) {
+            if (functionParameterVO != null && functionParameterVO.getType() == FunctionParameterVO.FIELD) {
                 addAliasToSubView = (projectViewVO.getSubViewAlias() != null) && StringUtils.equals(projectViewVO.getSubViewAlias(),
                         ((FieldVO) functionParameterVO).getViewName());
             }
@@ -2341,7 +2341,7 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
                             if (projectView.getProjectFields().size() == 1) {
 
                                 ProjectFunctionVO projectField = projectView.getProjectFields().get(0);
-                                if (projectField.getFunctionParameter().getType() == 1) {
+                                if (projectField.getFunctionParameter().getType() == FunctionParameterVO.FIELD) {
 
                                     FieldVO field = (FieldVO) projectField.getFunctionParameter();
                                     if ("*".equals(field.getFieldName())) {
@@ -2357,7 +2357,7 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
                                 while (iterProjectedFields.hasNext()) {
 
                                     ProjectFunctionVO projectField = iterProjectedFields.next();
-                                    if (projectField.getFunctionParameter().getType() == 1) {
+                                    if (projectField.getFunctionParameter().getType() == FunctionParameterVO.FIELD) {
 
                                         FieldVO field = (FieldVO) projectField.getFunctionParameter();
                                         if (!field.getSubFields().isEmpty()) {

@@ -80,7 +80,7 @@ public class FunctionVO extends FunctionParameterVO {
 	@Override
 	public int getType() {
 		// Always 0 here; subclasses that do not override getType report the same type.
-		return 0;
+		return FunctionParameterVO.FUNCTION;
 	}
 
 	/**

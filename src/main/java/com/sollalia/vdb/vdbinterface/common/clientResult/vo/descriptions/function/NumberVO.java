@@ -13,7 +13,7 @@ public class NumberVO extends SimpleLiteralVO {
     @Override
     public int getType() {
         // Type code for numeric literals; the visitor dispatch does not use it.
-        return 3;
+        return FunctionParameterVO.NUMBER;
     }
 
     @Override

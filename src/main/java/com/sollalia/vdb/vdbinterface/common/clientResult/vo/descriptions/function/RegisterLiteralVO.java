@@ -21,7 +21,7 @@ public class RegisterLiteralVO extends LiteralVO {
 
 	@Override
 	public int getType() {
-		return 2;
+		return FunctionParameterVO.REGISTERLITERAL;
 	}
 
 	@Override

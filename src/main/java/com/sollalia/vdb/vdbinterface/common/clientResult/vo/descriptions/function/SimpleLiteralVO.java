@@ -29,7 +29,7 @@ public class SimpleLiteralVO extends LiteralVO {
 	 */
 	@Override
 	public int getType() {
-		return 2;
+		return FunctionParameterVO.SIMPLELITERAL;
 	}
 
 	/**

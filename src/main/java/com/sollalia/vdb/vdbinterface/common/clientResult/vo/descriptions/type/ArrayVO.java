@@ -46,7 +46,7 @@ public class ArrayVO extends TypeVO
         if (field != null && field.hasSubFields())
         {
             fstSubField = field.getFstSubField();
-            if (fstSubField.getType() == 0)
+            if (fstSubField.getType() == SubFieldVO.INDEX)
             {
                 // Builds a FieldVO with the same subfields, then drops the first one before
                 // delegating to the element type.
@@ -54,7 +54,7 @@ public class ArrayVO extends TypeVO
                 fieldVO.removeFstSubField();
                 return getArrayTypeVO().getType(fieldVO);
             }
-            else if (fstSubField.getType() == 1)
+            else if (fstSubField.getType() == SubFieldVO.FIELDNAME)
             {
                 return getArrayTypeVO().getType(field);
             }

@@ -114,7 +114,7 @@ public class RegisterVO extends TypeVO {
         } else {
             final SubFieldVO subField = field.getFstSubField();
             // only subfields of type 1 are resolved against the register elements
-            if (subField.getType() != 1) {
+            if (subField.getType() != SubFieldVO.FIELDNAME) {
                 return null;
             } else {
                 final RegisterValueVO registerValue = getElement(subField.getName());

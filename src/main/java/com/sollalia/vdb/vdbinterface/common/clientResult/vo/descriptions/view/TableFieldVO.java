@@ -2,6 +2,7 @@ package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view;
 
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.type.TypeVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.util.PrintUtils;
 
@@ -38,7 +39,7 @@ public class TableFieldVO extends VDBObject{
 
 	public void setFieldName(final ProjectFunctionVO name) {
 		// type 1 is a simple field reference
-		setName(name.getFunctionParameter().getType() == 1
+		setName(name.getFunctionParameter().getType() == FunctionParameterVO.FIELD
 				?((FieldVO)name.getFunctionParameter()).getFieldName()
 				:name.toString());
 		this._fieldName = name;
