@@ -2373,7 +2373,7 @@ public class HierarchicalView2VQLConverter implements VDBObject2VQLConverter {
                                     // The column list uses the projection aliases, or the field
                                     // name for a field projected without an alias.
                                     String columnName = projectField.getAlias();
-                                    if (columnName == null && projectField.getFunctionParameter().getType() == 1) {
+                                    if (columnName == null && projectField.getFunctionParameter().getType() == FunctionParameterVO.FIELD) {
                                         columnName = ((FieldVO) projectField.getFunctionParameter()).getFieldName();
                                     }
                                     schemaBuffer.append(UtilConverter.getIdentifier(columnName, generateProperties));
