@@ -84,15 +84,8 @@ public class InvalidationCache implements ICache {
         CacheObject obj = new CacheObject(key);
         // Lookup relies on CacheObject equality by key only, so a probe with just the key finds
         // the stored entry.
-        int index;
-        CacheObject cached = null;
-        synchronized (_objects) {
-            index = getObjects().indexOf(obj);
-            if (index != -1) {
-                cached = (CacheObject) getObjects().get(index);
-            }
-        }
-        if (index != -1) {
+        CacheObject cached = find(obj);
+        if (cached != null) {
             // Expiry counts from the last access, not from the first store.
             if (isValidObject(cached.getAccessTime())) {
                 cached.update();
@@ -116,15 +109,8 @@ public class InvalidationCache implements ICache {
     public Object removeObject(String key) throws KeyHasExpiredException,
             KeyNotFoundException {
         CacheObject obj = new CacheObject(key);
-        int index;
-        CacheObject cached = null;
-        synchronized (_objects) {
-            index = getObjects().indexOf(obj);
-            if (index != -1) {
-                cached = (CacheObject) getObjects().get(index);
-            }
-        }
-        if (index != -1) {
+        CacheObject cached = find(obj);
+        if (cached != null) {
             if (isValidObject(cached.getAccessTime())) {
                 // An expired entry is left in place and only reported; the maintainer task or size
                 // eviction removes it later.
@@ -247,6 +233,17 @@ public class InvalidationCache implements ICache {
 
     private long getTimeToLive() {
         return _objectTimeToLive;
+    }
+
+    /**
+     * Returns the stored entry equal to the probe, or null. The lookup holds the list's lock, so
+     * that the maintainer cannot remove an entry between indexOf and get.
+     */
+    private CacheObject find(CacheObject probe) {
+        synchronized (_objects) {
+            int index = getObjects().indexOf(probe);
+            return index != -1 ? (CacheObject) getObjects().get(index) : null;
+        }
     }
 
     private List getObjects() {
