@@ -676,11 +676,7 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 
 		final byte[] b = new byte[length];
 		try {
-			int off = 0;
-			int n;
-			while (off < length && (n = is.read(b, off, length - off)) != -1) {
-				off += n;
-			}
+			is.readNBytes(b, 0, length);
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
 		}
@@ -721,11 +717,7 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 
 		byte[] b = new byte[length];
 		try {
-			int off = 0;
-			int n;
-			while (off < length && (n = is.read(b, off, length - off)) != -1) {
-				off += n;
-			}
+			is.readNBytes(b, 0, length);
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
 		}
@@ -1143,11 +1135,7 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 
 		final byte[] b = new byte[length];
 		try {
-			int off = 0;
-			int n;
-			while (off < length && (n = is.read(b, off, length - off)) != -1) {
-				off += n;
-			}
+			is.readNBytes(b, 0, length);
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
 		}
