@@ -40,6 +40,7 @@ public class VDBJDBCStatement implements Statement {
     private static Pattern descQueryPlanPattern = Pattern.compile("(?i)(?m)\\s*desc\\s+queryplan\\s+.*", Pattern.DOTALL);
     private static Pattern selectIntoPattern = Pattern.compile("(?i)(?m)\\s*select\\s+.*\\s+into\\s+(\\w+|\\\".*\\\")\\s+from\\s+.*", Pattern.DOTALL);
     protected static Pattern contextPattern = Pattern.compile("(?m).* CONTEXT\\s*\\((\\s*\\'\\w+'\\s*\\=\\s*\\'\\w+'\\s*)(\\s*,\\s*\\'\\w+'\\s*\\=\\s*\\'\\w+'\\s*)*\\).*");
+    private static Pattern tracePattern = Pattern.compile("\\bTRACE\\b");
     private static Pattern insertIntoSelectPattern = Pattern.compile("(?i)(?m)INSERT\\s+INTO\\s+(([^\"\\s]+)|(\"[^\"\\s]+\"))\\s+(OPTIONS\\s*\\([^)]+\\)\\s*)?\\(?SELECT\\s+.*", Pattern.DOTALL);
     private ContextFilter contextFilter = null;
 
@@ -235,7 +236,7 @@ public class VDBJDBCStatement implements Statement {
 			// Only the first TRACE is located. CONTEXT is honoured only when the whole statement
 			// matches contextPattern, and then its last occurrence is used, so RETURNING lands
 			// before a trailing CONTEXT clause.
-			final Matcher traceMatcher = Pattern.compile("\\bTRACE\\b").matcher(upperSql);
+			final Matcher traceMatcher = tracePattern.matcher(upperSql);
 			final int indexOfTrace = traceMatcher.find() ? traceMatcher.start() : -1;
 			final int indexOfContext;
 			if (contextPattern.matcher(upperSql).matches()) {
