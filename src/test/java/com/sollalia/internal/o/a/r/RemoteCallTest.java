@@ -14,6 +14,8 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
@@ -252,6 +254,19 @@ class RemoteCallTest {
             assertThrows(ClosedException.class, () -> calc.add(1, 1));
         } finally {
             ModulesManager.shutdownModules(modules, id);
+            server.getTransport().close();
+        }
+    }
+
+    @Test
+    void dropsAPeerSpeakingAnotherProtocol() throws Exception {
+        Modules server = server(new CalculatorImpl(), c -> { });
+        try (Socket socket = new Socket("localhost", server.getConfiguration().getActualPort())) {
+            socket.setSoTimeout(5000);
+            // "GET " reads as a handshake length of over a gigabyte: the server closes instead of waiting for it
+            socket.getOutputStream().write("GET / HTTP/1.1\r\nHost: localhost\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            assertEquals(-1, socket.getInputStream().read());
+        } finally {
             server.getTransport().close();
         }
     }
