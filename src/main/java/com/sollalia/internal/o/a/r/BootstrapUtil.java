@@ -150,9 +150,11 @@ public class BootstrapUtil {
                      SslHandler sslHandler = currentSslContext.newHandler(ch.alloc(), configuredHost, port);
                      pipeline.addFirst(sslHandler);
                  }
+                 // only requests before the WebSocket upgrade reach the aggregator (the handshake takes
+                 // it out of the pipeline), and an upgrade request has no body
                  pipeline.addLast(new HttpServerCodec(),
                           new ChunkedWriteHandler(),
-                          new HttpObjectAggregator(Integer.MAX_VALUE),
+                          new HttpObjectAggregator(65536),
                           new HttpRequestHandler("/ws", bootstrapManager)
                         );
              }

@@ -103,7 +103,8 @@ public class NettyWebSocketsTransport extends NettyTransport {
 
                   // Agregar HttpClientCodec
                   pipeline.addLast(new HttpClientCodec());
-                  pipeline.addLast(new HttpObjectAggregator(Integer.MAX_VALUE));
+                  // only the answer to the upgrade request reaches it (the handshake then takes it out)
+                  pipeline.addLast(new HttpObjectAggregator(65536));
                   pipeline.addLast(WebSocketClientCompressionHandler.INSTANCE);
 
                   pipeline.addLast(webSocketClientHandler);
