@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -126,9 +127,10 @@ public class FileUtil {
                             new OutputStreamWriter(fileOutputStream)) {
             outputFile.write(xmlString);
         } catch (IOException e) {
-            // Write errors are logged and not rethrown, so the caller cannot tell that the file
+            // Write errors are logged and rethrown unchecked, so the caller learns that the file
             // was not written.
             _log.error("Error creating output file '" + fileName + "': ", e);
+            throw new UncheckedIOException(e);
         }
     }
 }

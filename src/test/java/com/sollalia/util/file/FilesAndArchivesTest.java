@@ -1,13 +1,16 @@
 package com.sollalia.util.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.sollalia.util.ClassLoaderObservable;
+import com.sollalia.util.FileUtil;
 import com.sollalia.util.ZipClassLoader;
 import com.sollalia.util.jar.JarUtil;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -69,6 +72,12 @@ class FilesAndArchivesTest {
         final String content = "\nfirst\u2028second\u0085\r\nthird";
         FileUtils.writeUTF8(file, content, false, true);
         assertEquals(content, Files.readString(file.toPath()));
+    }
+
+    @Test
+    void storingAStringFailsWhenTheFileCannotBeCreated() {
+        final String missing = dir.resolve("missing").resolve("stored.txt").toString();
+        assertThrows(UncheckedIOException.class, () -> FileUtil.storeString(missing, "lost"));
     }
 
     @Test
