@@ -120,6 +120,19 @@ class TextAndDataHelpersTest {
     }
 
     @Test
+    void vqlLexerKeepsAProcedureWholeWithoutRetrievingText() throws Exception {
+        final String script = "CREATE OR REPLACE VQL PROCEDURE p ()\nAS (\n  x INT;\n)\nBEGIN\n  x := 1;\nEND;\nDROP VIEW v;\n";
+        final VQLFileLexer lexer = new VQLFileLexer(new StringReader(script));
+        final List<String> commands = new ArrayList<>();
+        while (lexer.yylex() != -1) {
+            if (lexer.value().isCommand()) {
+                commands.add(script.substring(lexer.value().getStart(), lexer.value().getEnd()).trim());
+            }
+        }
+        assertEquals(List.of(script.substring(0, script.indexOf("END;") + 3), "DROP VIEW v"), commands);
+    }
+
+    @Test
     void externalEntitiesAreResolvedFromFiles(@TempDir Path dir) throws Exception {
         final Path dtd = Files.writeString(dir.resolve("greeting.dtd"), "<!ENTITY greet \"hello\">");
         final String xml = "<!DOCTYPE a SYSTEM \"" + dtd.toUri() + "\"><a>&greet;</a>";

@@ -294,14 +294,11 @@ public class VQLFileLexer {
     private void startOrUpdateCommand() {
         if (this.commandStartPosition == -1) {
             this.commandStartPosition = yychar;
-            if (this.retrieveCommandsText) {
-                this.commandBuilder.setLength(0);
-                this.commandBuilder.append(yytext());
-                this.commentBuilder.setLength(0);
-            }
+            this.commandBuilder.setLength(0);
+            this.commandBuilder.append(yytext());
+            this.commentBuilder.setLength(0);
         } else
-        if (this.retrieveCommandsText
-                && (yystate() != LITERAL_SIMPLEQUOTE || !obfuscateLiteralValues || processingSetPropertyCommand)) {
+        if (yystate() != LITERAL_SIMPLEQUOTE || !obfuscateLiteralValues || processingSetPropertyCommand) {
             // If the user asked to obfuscate literal values, literal values will be replaced by the obfuscated value
             // and, while yylex is consuming the chars mandated to be replaced by the obfuscated value (i.e. the quote
             // delimiters and our obfuscated value, excluding the literal value, in the following case ['blah'],
@@ -315,9 +312,8 @@ public class VQLFileLexer {
     private void updateBuffers() {
         if (this.commandStartPosition == -1 && this.commentStartPosition == -1) {
             this.lastNodeEndIndex = yychar + yylength(); // Position of the new line
-        } else
-        if (this.retrieveCommandsText) {
-            if (this.commentStartPosition != -1) {
+        } else {
+            if (this.retrieveCommandsText && this.commentStartPosition != -1) {
                 this.commentBuilder.append(yytext());
             }
             this.commandBuilder.append(yytext());
@@ -327,12 +323,9 @@ public class VQLFileLexer {
     private void updateCommandIdentifierOrToken() {
         if (this.commandStartPosition == -1) {
             this.commandStartPosition = yychar;
-            if (this.retrieveCommandsText) {
-                this.commandBuilder.setLength(0);
-                this.commandBuilder.append(yytext());
-            }
-        } else
-        if (this.retrieveCommandsText) {
+            this.commandBuilder.setLength(0);
+            this.commandBuilder.append(yytext());
+        } else {
             this.commandBuilder.append(yytext());
         }
     }
