@@ -620,8 +620,7 @@ public class ExportUtil {
 
                 try (final FileOutputStream fos = new FileOutputStream(entry.getKey())) {
                     final StringBuilder sb = new StringBuilder();
-                    // Every file receives a clone of the whole privileges object, so each file
-                    // holds every element's statements, not just its own.
+                    // Every file receives only the statements of its own element.
                     for (final Set<String> vqls : entry.getValue().getPrivilegesMap().values()) {
                         for (final String vql : vqls) {
                             sb.append(vql);
@@ -725,7 +724,10 @@ public class ExportUtil {
             final String propertiesFileName = getPrivilegesFileName(key);
             if (propertiesFileName != null) {
                 try {
-                    privilegesByPath.put(new File(outputFileStr, propertiesFileName.toLowerCase()), vqlPrivileges.clone());
+                    // Each file gets a copy that keeps only this element's statements.
+                    final VQLPrivilegesVO elementPrivileges = vqlPrivileges.clone();
+                    elementPrivileges.getPrivilegesMap().keySet().retainAll(Set.of(entry.getKey()));
+                    privilegesByPath.put(new File(outputFileStr, propertiesFileName.toLowerCase()), elementPrivileges);
                 } catch (CloneNotSupportedException e) {
                     logger.error("Error cloning privileges object ", e);
                 }

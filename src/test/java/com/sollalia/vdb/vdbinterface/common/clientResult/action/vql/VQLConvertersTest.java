@@ -2,7 +2,9 @@ package com.sollalia.vdb.vdbinterface.common.clientResult.action.vql;
 
 import com.sollalia.util.properties.PropertiesUtil;
 import com.sollalia.vdb.util.EncValueUtil;
+import com.sollalia.vdb.vdbinterface.common.clientResult.action.repository.ExportUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilConverter;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLPrivilegesVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLPropertiesVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.ANDConditionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.SimpleConditionVO;
@@ -25,7 +27,10 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.Pr
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.SelectViewVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.view.ViewWrapperVO;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,5 +155,17 @@ class VQLConvertersTest {
         assertEquals("Zm9v", values.getProperty("databases.db.listeners.orders.PASSWORD"));
         assertEquals("ENCRYPTED", values.getProperty("databases.db.listeners.orders.PASSWORD.ENCRYPTED"));
         assertEquals(values, file.getAllProperties());
+    }
+
+    @Test
+    void eachPrivilegesFileHoldsOnlyItsElementsGrants(@TempDir Path repository) throws Exception {
+        Files.createDirectories(repository.resolve("databases/db/views"));
+        VQLPrivilegesVO privileges = new VQLPrivilegesVO();
+        privileges.addPrivilege("/databases/db/views/a.vql", "GRANT READ ON a TO u;\n");
+        privileges.addPrivilege("/databases/db/views/b.vql", "GRANT READ ON b TO u;\n");
+
+        ExportUtil.storeVQLPrivilegesForRepository(privileges, repository.toString());
+        assertEquals("GRANT READ ON a TO u;\n", Files.readString(repository.resolve("databases/db/views/a.privileges")));
+        assertEquals("GRANT READ ON b TO u;\n", Files.readString(repository.resolve("databases/db/views/b.privileges")));
     }
 }
