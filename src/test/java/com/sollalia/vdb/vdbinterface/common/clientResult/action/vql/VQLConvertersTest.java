@@ -4,12 +4,15 @@ import com.sollalia.util.properties.PropertiesUtil;
 import com.sollalia.vdb.util.EncValueUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.repository.ExportUtil;
 import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.util.UtilConverter;
+import com.sollalia.vdb.vdbinterface.common.clientResult.action.vql.wrapper.saperp.SAPERPObject2VQL;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLPrivilegesVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLPropertiesVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.common.SourceConfigurationVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.ANDConditionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.SimpleConditionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseSwapConfigVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.SAPERPDataSourceVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterValueVO;
@@ -155,6 +158,29 @@ class VQLConvertersTest {
         assertEquals("Zm9v", values.getProperty("databases.db.listeners.orders.PASSWORD"));
         assertEquals("ENCRYPTED", values.getProperty("databases.db.listeners.orders.PASSWORD.ENCRYPTED"));
         assertEquals(values, file.getAllProperties());
+    }
+
+    private static SAPERPDataSourceVO sapErpSource() {
+        SAPERPDataSourceVO source = new SAPERPDataSourceVO();
+        source.setName("erp");
+        source.setSystemName("ERP");
+        source.setHostName("sap.local");
+        source.setClientID("100");
+        source.setSystemNumber("00");
+        source.setUserName("u");
+        source.setUserPassword("p", false);
+        return source;
+    }
+
+    @Test
+    void sapErpSourceConfigurationIsPartOfTheCreateSentence() throws Exception {
+        SAPERPDataSourceVO source = sapErpSource();
+        SourceConfigurationVO configuration = new SourceConfigurationVO("db", "SAPERP", "erp");
+        configuration.setAllowDelete(true);
+        source.setModifiedSourceConfigurationVO(configuration);
+
+        String vql = new SAPERPObject2VQL().toVQL(source, false, false, false).get(0);
+        assertTrue(vql.contains("SOURCECONFIGURATION (") && vql.contains("allowdelete"), vql);
     }
 
     @Test

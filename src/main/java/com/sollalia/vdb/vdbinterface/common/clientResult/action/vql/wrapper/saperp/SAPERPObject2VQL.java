@@ -424,13 +424,13 @@ public class SAPERPObject2VQL implements VDBObject2VQLConverter {
             buffer.append('\n').append("    ").append("DESCRIPTION = " + surroundAndEscapeDSOrWrapperLiteralNotITP(dataSourceVO.getElementDescription(), generateProperties));
         }
 
+        // ** Source Configuration **
+        buffer.append(SourceConfigurationVO2VQL.toVQL(dataSourceVO.getModifiedSourceConfigurationVO()));
+
         // The list receives the CREATE text as it stands here. Anything appended to the buffer
         // after this line is not part of the returned sentence, and the CHOWN block below replaces
         // the buffer with a new one.
         vqls.add(buffer.toString());
-
-        // ** Source Configuration **
-        buffer.append(SourceConfigurationVO2VQL.toVQL(dataSourceVO.getModifiedSourceConfigurationVO()));
 
         // ** CHOWN **
         if (chownSentence) {
