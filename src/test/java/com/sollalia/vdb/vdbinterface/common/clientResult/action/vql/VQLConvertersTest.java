@@ -13,6 +13,7 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.conditi
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseSwapConfigVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.SAPERPDataSourceVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.epv.VaultConfigurationVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FieldVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.function.FunctionParameterValueVO;
@@ -181,6 +182,18 @@ class VQLConvertersTest {
 
         String vql = new SAPERPObject2VQL().toVQL(source, false, false, false).get(0);
         assertTrue(vql.contains("SOURCECONFIGURATION (") && vql.contains("allowdelete"), vql);
+    }
+
+    @Test
+    void sapErpKerberosPassThroughCredentialsAreClosed() throws Exception {
+        SAPERPDataSourceVO source = sapErpSource();
+        source.setUseKerberos(true);
+        source.setWithUserCredentials(true);
+        source.setVaultConfigurationVO(new VaultConfigurationVO());
+
+        String vql = new SAPERPObject2VQL().toVQL(source, false, false, false).get(0);
+        assertTrue(vql.contains("WITH PASS-THROUGH SESSION CREDENTIALS ("), vql);
+        assertEquals(vql.chars().filter(c -> c == '(').count(), vql.chars().filter(c -> c == ')').count(), vql);
     }
 
     @Test

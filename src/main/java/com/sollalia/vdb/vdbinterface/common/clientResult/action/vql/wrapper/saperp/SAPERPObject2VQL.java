@@ -342,13 +342,14 @@ public class SAPERPObject2VQL implements VDBObject2VQLConverter {
                     buffer.append('\n').append("    ").append(tab).append("USERPASSWORD" + " = ")
                     .append(surroundAndEscapeDSOrWrapperLiteralNotITP(userPassword)).append(" ").append(userPasswordEncrypted);
         	    }
-
-            	// This closes the parenthesis opened for pass-through credentials. It must stay
-            	// tied to the same condition or the statement becomes unbalanced.
-            	if(dataSourceVO.isWithUserCredentials()){
-                    buffer.append("\n").append("    ").append(") ");
-            	}
             }
+
+        	// This closes the parenthesis opened for pass-through credentials, after either
+        	// credentials branch. It must stay tied to the same condition or the statement
+        	// becomes unbalanced.
+        	if(dataSourceVO.isWithUserCredentials()){
+        	    buffer.append("\n").append("    ").append(") ");
+        	}
 
         	// The application server URL is written only in the user-name path and only when
         	// non-empty.
