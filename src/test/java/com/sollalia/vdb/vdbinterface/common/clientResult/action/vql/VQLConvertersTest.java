@@ -10,6 +10,7 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VQLProp
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.common.SourceConfigurationVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.ANDConditionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.condition.SimpleConditionVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.container.DescVQLContainer;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseSwapConfigVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.database.DatabaseVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.SAPERPDataSourceVO;
@@ -194,6 +195,19 @@ class VQLConvertersTest {
         String vql = new SAPERPObject2VQL().toVQL(source, false, false, false).get(0);
         assertTrue(vql.contains("WITH PASS-THROUGH SESSION CREDENTIALS ("), vql);
         assertEquals(vql.chars().filter(c -> c == '(').count(), vql.chars().filter(c -> c == ')').count(), vql);
+    }
+
+    @Test
+    void containerRemovesDuplicatesOnlyWhenAsked() throws Exception {
+        List<String> statements = List.of("CREATE FOLDER '/a'", "CREATE FOLDER '/b'", "CREATE FOLDER '/a'");
+        DescVQLContainer removing = new DescVQLContainer(true, new HashMap<>());
+        removing.setVQLStatements(new ArrayList<>(statements));
+        assertEquals(List.of("CREATE FOLDER '/a'", "CREATE FOLDER '/b'"),
+                VDBObject2VQLConverterUtil.toVQL(removing, false, false, false, new HashMap<>(), null, "db"));
+
+        DescVQLContainer keeping = new DescVQLContainer(false, new HashMap<>());
+        keeping.setVQLStatements(new ArrayList<>(statements));
+        assertEquals(statements, VDBObject2VQLConverterUtil.toVQL(keeping, false, false, false, new HashMap<>(), null, "db"));
     }
 
     @Test

@@ -28,9 +28,9 @@ public class DescVQLContainer2VQLConverter implements VDBObject2VQLConverter {
 
         if (vdbObject instanceof DescVQLContainer) {
             DescVQLContainer vqlContainer = (DescVQLContainer) vdbObject;
-            if (vqlContainer.isRemoveDuplicates()) {
-                // When the container flags duplicate removal, its statement list is returned
-                // unchanged, so this converter does no filtering in that case.
+            if (!vqlContainer.isRemoveDuplicates()) {
+                // When the container does not flag duplicate removal, its statement list is
+                // returned unchanged, so this converter does no filtering in that case.
                 return vqlContainer.getVQLStatements();
             } else {
 
