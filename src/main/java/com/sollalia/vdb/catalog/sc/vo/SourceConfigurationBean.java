@@ -837,8 +837,8 @@ public class SourceConfigurationBean {
      * Merges the given source configuration into this one, field by field, using reflection over
      * the fields declared on this object's class. A null argument leaves this object unchanged.
      * For each field whose value in the argument is an UpdateableSourceConfigurationBeanProperty,
-     * this object's own value is updated from it; if this object has no value yet, it takes the
-     * argument's instance. Fields that hold a java.util.List in the argument are replaced
+     * this object's own value is updated from it; if this object has no value yet, it takes a
+     * copy of the argument's instance. Fields that hold a java.util.List in the argument are replaced
      * outright. Anything else in the argument, including null values and the extends string, is
      * left as this object already had it.
      */
@@ -862,15 +862,16 @@ public class SourceConfigurationBean {
                         final UpdateableSourceConfigurationBeanProperty value =
                                 (UpdateableSourceConfigurationBeanProperty) field.get(this);
                         if (value != null) {
-                            // The existing property object is updated in place. Any other holder
-                            // of a reference to it, such as a bean that handed it over in an
-                            // earlier merge, sees the change as well.
+                            // The existing property object is updated in place. It is this
+                            // bean's own object, since a merge never stores the argument's one.
                             value.update(otherValue);
                         } else {
-                            // The argument's property instance is stored as is, so from here on
-                            // both beans share one object. A later update on either bean changes
-                            // that property for both.
-                            field.set(this, otherValue);
+                            // A copy of the argument's property is stored, so a later update on
+                            // this bean leaves the argument's property as it was.
+                            final UpdateableSourceConfigurationBeanProperty copy =
+                                    otherValue.getClass().getDeclaredConstructor().newInstance();
+                            copy.update(otherValue);
+                            field.set(this, copy);
                         }
                     }
                     } else {
@@ -886,7 +887,7 @@ public class SourceConfigurationBean {
                             field.set(this, listOfOtherValues);
                         }
                     }
-                } catch (IllegalAccessException | IllegalArgumentException e) {
+                } catch (ReflectiveOperationException | IllegalArgumentException e) {
                     // fields that cannot be read or written are skipped
                 }
             }

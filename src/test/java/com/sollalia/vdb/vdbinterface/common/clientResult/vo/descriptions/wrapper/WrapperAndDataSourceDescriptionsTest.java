@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sollalia.vdb.catalog.sc.vo.BooleanSourceConfigurationBeanProperty;
+import com.sollalia.vdb.catalog.sc.vo.SourceConfigurationBean;
 import com.sollalia.vdb.jdbcdriver.printer.datasource.JDBCDataSourceVOHandler;
 import com.sollalia.vdb.jdbcdriver.printer.datasource.JSONDataSourceVOHandler;
 import com.sollalia.vdb.jdbcdriver.printer.wrapper.JDBCWrapperVOHandler;
@@ -252,5 +254,23 @@ class WrapperAndDataSourceDescriptionsTest {
             ((StoredProcedureTransactionVO) in.readObject()).accept(visitor);
             assertEquals("COMMIT;", visitor.getResult());
         }
+    }
+
+    private static SourceConfigurationBean allowDelete(boolean value) {
+        BooleanSourceConfigurationBeanProperty property = new BooleanSourceConfigurationBeanProperty();
+        property.setValue(value);
+        SourceConfigurationBean bean = new SourceConfigurationBean();
+        bean.setAllowDelete(property);
+        return bean;
+    }
+
+    @Test
+    void mergingIntoABeanLeavesTheBeanMergedEarlierAsItWas() {
+        SourceConfigurationBean base = allowDelete(true);
+        SourceConfigurationBean merged = new SourceConfigurationBean();
+        merged.update(base);
+        merged.update(allowDelete(false));
+        assertFalse(merged.getAllowDelete().getValue());
+        assertTrue(base.getAllowDelete().getValue());
     }
 }
