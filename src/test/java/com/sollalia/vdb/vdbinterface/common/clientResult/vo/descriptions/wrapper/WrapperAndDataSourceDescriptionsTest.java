@@ -20,6 +20,8 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasou
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.datasource.JSONDataSourceVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.index.IndexVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureTransactionVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.externaldata.ExternalDataRouteMetadataVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.externaldata.ExternalDataRouteVO;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +29,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.sql.ResultSet;
 import java.sql.Struct;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -272,5 +275,16 @@ class WrapperAndDataSourceDescriptionsTest {
         merged.update(allowDelete(false));
         assertFalse(merged.getAllowDelete().getValue());
         assertTrue(base.getAllowDelete().getValue());
+    }
+
+    @Test
+    void externalDataRoutesWithTheSameContentsAreEqual() {
+        ExternalDataRouteVO[] routes = {new ExternalDataRouteVO("s3://bucket"), new ExternalDataRouteVO("s3://bucket")};
+        for (ExternalDataRouteVO route : routes) {
+            route.addContent(new ExternalDataRouteMetadataVO("events", ExternalDataRouteVO.ContentType.TABLE,
+                    ExternalDataRouteMetadataVO.ObjectStorageRouteFormatVO.PARQUET, new Date(0)));
+        }
+        assertEquals(routes[0], routes[1]);
+        assertEquals(routes[0].hashCode(), routes[1].hashCode());
     }
 }

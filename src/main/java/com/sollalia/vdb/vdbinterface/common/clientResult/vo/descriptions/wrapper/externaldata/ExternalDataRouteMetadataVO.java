@@ -2,6 +2,7 @@ package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrappe
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 public class ExternalDataRouteMetadataVO implements Serializable {
 
@@ -83,5 +84,19 @@ public class ExternalDataRouteMetadataVO implements Serializable {
 
 	public Date getLastModificationDate() {
 		return lastModificationDate;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) return true;
+		if (o == null || !Objects.equals(getClass(), o.getClass())) return false;
+		ExternalDataRouteMetadataVO that = (ExternalDataRouteMetadataVO) o;
+		return type == that.type && Objects.equals(name, that.name) && routeFormat == that.routeFormat
+				&& Objects.equals(lastModificationDate, that.lastModificationDate);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(name, type, routeFormat, lastModificationDate);
 	}
 }
