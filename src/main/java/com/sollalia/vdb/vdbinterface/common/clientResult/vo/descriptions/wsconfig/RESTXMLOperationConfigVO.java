@@ -75,7 +75,7 @@ public class RESTXMLOperationConfigVO extends RESTOperationConfigVO {
     }
 
     /**
-     * The XSLT configuration is not copied, so the copy always has a null one.
+     * The XSLT configuration is copied as well, so the copy shares no object with this one.
      */
     @Override
     public RESTXMLOperationConfigVO copy() {
@@ -84,6 +84,7 @@ public class RESTXMLOperationConfigVO extends RESTOperationConfigVO {
         opConfig.setCustomNamespace(this.customNamespace);
         opConfig.setCustomURLPattern(super.getCustomURLPattern());
         opConfig.setPrettyOutput(this.prettyOutput);
+        opConfig.setRestXsltConfiguration(this.restXsltConfiguration == null ? null : this.restXsltConfiguration.copy());
         return opConfig;
     }
 

@@ -22,6 +22,8 @@ import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.index.I
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.storedprocedure.StoredProcedureTransactionVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.externaldata.ExternalDataRouteMetadataVO;
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrapper.externaldata.ExternalDataRouteVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wsconfig.RESTXMLOperationConfigVO;
+import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wsconfig.XSLTConfigurationVO;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -286,5 +288,14 @@ class WrapperAndDataSourceDescriptionsTest {
         }
         assertEquals(routes[0], routes[1]);
         assertEquals(routes[0].hashCode(), routes[1].hashCode());
+    }
+
+    @Test
+    void restXmlOperationConfigCopyKeepsItsXslt() {
+        RESTXMLOperationConfigVO config = new RESTXMLOperationConfigVO();
+        config.setOperationName("getOrders");
+        config.setRestXsltConfiguration(new XSLTConfigurationVO());
+        config.getRestXsltConfiguration().setOutputTransformation("<xsl:stylesheet/>");
+        assertEquals("<xsl:stylesheet/>", config.copy().getRestXsltConfiguration().getOutputTransformation());
     }
 }
