@@ -3,6 +3,7 @@ package com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.wrappe
 import com.sollalia.vdb.vdbinterface.common.clientResult.vo.descriptions.VDBObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -74,8 +75,8 @@ public class OpenAPI3PathsVO extends VDBObject {
 
 	/**
 	 * Tags come back sorted alphabetically by the TreeMap; within a tag, operations keep their
-	 * input order. A null tag throws NullPointerException in the TreeMap, and a null input list
-	 * gives null.
+	 * input order. Operations without a tag form one group with a null tag, placed first, and a
+	 * null input list gives null.
 	 */
 	private List<OpenAPITagVO> groupOperationsByTag(List<OpenAPI3OperationVO> rawOperations) {
 		if (rawOperations == null) {
@@ -83,7 +84,7 @@ public class OpenAPI3PathsVO extends VDBObject {
 		}
 		
 		List<OpenAPITagVO> result = new ArrayList<>();
-		Map<String, List<OpenAPI3OperationVO>> tagsMap = new TreeMap<String, List<OpenAPI3OperationVO>>();
+		Map<String, List<OpenAPI3OperationVO>> tagsMap = new TreeMap<String, List<OpenAPI3OperationVO>>(Comparator.nullsFirst(Comparator.naturalOrder()));
 
 		String tag;
 		List<OpenAPI3OperationVO> tagOperations;

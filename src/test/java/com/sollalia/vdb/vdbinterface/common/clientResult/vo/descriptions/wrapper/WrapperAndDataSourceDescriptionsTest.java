@@ -298,4 +298,14 @@ class WrapperAndDataSourceDescriptionsTest {
         config.getRestXsltConfiguration().setOutputTransformation("<xsl:stylesheet/>");
         assertEquals("<xsl:stylesheet/>", config.copy().getRestXsltConfiguration().getOutputTransformation());
     }
+
+    @Test
+    void openApiOperationsWithoutATagFormTheirOwnGroup() {
+        List<OpenAPITagVO> groups = new OpenAPI3PathsVO(List.of(
+                new OpenAPI3OperationVO("listOrders", "GET", "/orders", "orders", "", true, null),
+                new OpenAPI3OperationVO("ping", "GET", "/ping", null, "", true, null)), null, null).getOperations();
+        assertEquals(2, groups.size());
+        assertEquals("ping", groups.get(0).getTagOperations().get(0).getOperationId());
+        assertEquals("orders", groups.get(1).getTag());
+    }
 }
