@@ -649,6 +649,9 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 				return ob.toString();
 			} else if (ob instanceof Short) {
 				return ob.toString();
+			} else if (ob instanceof byte[]) {
+				// Bytes are sent as quoted hexadecimal text, like a Blob above.
+				return UtilConverter.surroundAndEscapeLiteral(new String(Hex.encodeHex((byte[]) ob)));
 			} else {
 				// Types that are not listed above are tried as date or time values first, then
 				// fall back to quoted text.
@@ -775,8 +778,8 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 	}
 
 	public void setBytes(int index, byte[] bts) throws SQLException {
-		// The bytes are decoded with the platform default charset and sent as quoted text.
-		setObjectParameter(index, bts == null ? null : new String(bts), java.sql.Types.BINARY, true);
+		// The bytes are sent as a quoted hexadecimal string, as setBinaryStream sends them.
+		setObjectParameter(index, bts == null ? null : new String(Hex.encodeHex(bts)), java.sql.Types.BINARY, true);
 	}
 
 	public void setCharacterStream(int index, Reader rdr, int length)
@@ -974,6 +977,10 @@ public class VDBJDBCPreparedStatement extends VDBJDBCStatement implements
 			} else if (ob instanceof Blob) {
 
 				setBlob(index, (Blob) ob);
+
+			} else if (ob instanceof byte[]) {
+
+				setBytes(index, (byte[]) ob);
 
 			} else if (ob instanceof Clob) {
 

@@ -330,6 +330,20 @@ class VDBJDBCDriverTest {
                 assertTrue(rs.next());
                 assertEquals("0102", rs.getString(1));
             }
+            // bytes that are not valid text go whole, as hexadecimal text like a stream's
+            ResultSet row = c.createStatement().executeQuery("SELECT ROW(X'C328FF')");
+            assertTrue(row.next());
+            try (PreparedStatement ps = c.prepareStatement("SELECT ?, ?, ?")) {
+                byte[] bytes = {(byte) 0xC3, 0x28, (byte) 0xFF};
+                ps.setBytes(1, bytes);
+                ps.setObject(2, bytes);
+                ps.setObject(3, row.getObject(1));
+                ResultSet rs = ps.executeQuery();
+                assertTrue(rs.next());
+                assertEquals("c328ff", rs.getString(1));
+                assertEquals("c328ff", rs.getString(2));
+                assertArrayEquals(new Object[] {"c328ff"}, ((Struct) rs.getObject(3)).getAttributes());
+            }
             // an array and a register read from one query go back as parameters of the next
             ResultSet rs = c.createStatement().executeQuery("SELECT ARRAY[1, 2, 3], ROW(5, 'it''s')");
             assertTrue(rs.next());
