@@ -186,6 +186,11 @@ class VDBJDBCDriverTest {
             rs = st.executeQuery("TABLE nothing");
             assertEquals("id", rs.getMetaData().getColumnName(1));
             assertFalse(rs.next());
+
+            // a quote inside a comment opens no text
+            rs = st.executeQuery("-- the customer's name\nSELECT 'O\\'Brien'");
+            assertTrue(rs.next());
+            assertEquals("O'Brien", rs.getString(1));
         }
         c.close();
         assertTrue(c.isClosed());
