@@ -327,8 +327,7 @@ public class SearchMethodCapacityVO extends VDBObject implements ICloneable<Sear
         FieldVO fieldVO = new FieldVO(rootField);
         if(parentFields != null)
         {
-            // The given list becomes the field's own subfield list, so addSubField below changes
-            // it; every caller therefore passes a fresh list.
+            // setSubFields copies the given list, so addSubField below leaves it as it is.
             fieldVO.setSubFields(parentFields);
         }
         fieldVO.addSubField(new SubFieldNameVO(registerValueVO.getName()));
